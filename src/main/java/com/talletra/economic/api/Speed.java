@@ -1,0 +1,5 @@
+package com.talletra.economic.api;
+
+public class Speed extends Abs {
+    public String speed;
+}

@@ -1,0 +1,7 @@
+package com.talletra.economic.data;
+
+public class Upload {
+
+    public String picPath ;
+
+}
