@@ -3,7 +3,7 @@ package com.talletra.economic.data;
 /**
  * Field names double as JSON keys, and published is kept as raw text.
  */
-public class NewsDetail {
+public class NewsDetail implements java.io.Serializable {
 
     public String title;
     public String content;

@@ -854,7 +854,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
                 if (Build.CPU_ABI.equals("arm64-v8a")) {
                     signOrJump(LiveMessage1UI.class, bundle);
                 } else {
-                    signOrJump(LiveMessageUI.class, bundle);
+                    signOrJump(LiveMessage1UI.class, bundle);
                 }
                 break;
             case R.id.live_home:
@@ -1089,7 +1089,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
                         if (Build.CPU_ABI.equals("arm64-v8a")) {
                             signOrJump(LiveMessage1UI.class, bundle2);
                         } else {
-                            signOrJump(LiveMessageUI.class, bundle2);
+                            signOrJump(LiveMessage1UI.class, bundle2);
                         }
                     }
 

@@ -66,7 +66,7 @@ public class MinePrizeUI extends AbsListPagerUI<Abs<List<PrizeModel.Item>>> {
 
     @Override public void loadInBackground(int pageCount, int pageSize, retrofit.Callback<Abs<List<PrizeModel.Item>>> callback) {
         // The page number and page size are sent as strings.
-        Api.get().getPrizeList(getUser().uid, String.valueOf(pageCount), String.valueOf(pageSize), callback);
+        Api.get().getPrizeList(getUser_2().uid, String.valueOf(pageCount), String.valueOf(pageSize), callback);
     }
 
     @Override public void onLoadFinished(Abs<List<PrizeModel.Item>> prizeModel, boolean loadMore) {

@@ -124,7 +124,7 @@ public abstract class AbsGridFragment<T> extends AbsActionFragment implements Ca
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 // Tells success() to replace the stored list instead of appending to it.
                 isPulltoDown = true;
-                onPullDownToRefresh();
+                AbsGridFragment.this.onPullDownToRefresh();
             }
 
 

@@ -1,0 +1,48 @@
+package com.talletra.economic.data;
+
+import java.util.ArrayList;
+
+/**
+ * Paged reply of video_queryHandy_req: result {totalResults, list of Item}.
+ */
+public class RadioModel extends AbsPager<RadioModel.Item> {
+
+	public Body result;
+
+	public static class Body {
+		public String totalResults;
+		public ArrayList<Item> list;
+	}
+
+	@Override
+	public ArrayList<Item> getData() {
+		return result.list;
+	}
+
+	@Override
+	public int getTotalRecord() {
+		return parseInt(result.totalResults);
+	}
+
+	/**
+	 * A convenience entry of the station (traffic and other notices): shown in the radio tabs and
+	 * read out in the live room.
+	 */
+	public static class Item {
+		public String title;
+		public String thumb;
+		public String desct;
+
+		public String getTitle() {
+			return title;
+		}
+
+		public String getThumb() {
+			return thumb;
+		}
+
+		public String getDesct() {
+			return desct;
+		}
+	}
+}
