@@ -48,7 +48,7 @@ public class FinalDb {
 		if (rowId != -1 && table.autoIncrement) {
 			Class<?> type = table.id.getField().getType();
 			table.id.setValue(entity, type == int.class || type == Integer.class
-					? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+					? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
 		}
 	}
 
@@ -165,7 +165,7 @@ public class FinalDb {
 					|| idType == long.class || idType == Long.class;
 
 			for (Field f : clazz.getDeclaredFields()) {
-				if (f == idField || Modifier.isStatic(f.getModifiers()) || f.isSynthetic()
+				if (f.equals(idField) || Modifier.isStatic(f.getModifiers()) || f.isSynthetic()
 						|| f.isAnnotationPresent(Transient.class) || !Property.isBaseType(f.getType())) {
 					continue;
 				}

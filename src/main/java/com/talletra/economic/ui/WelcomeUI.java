@@ -183,7 +183,7 @@ public class WelcomeUI extends AbsUI implements Callback<Abs<List<AdvModel>>> {
 
     /**
      * On a successful response, shows the first advert with a countdown and then opens MainUI. A
-     * response not marked successful goes straight to MainUI.
+     * response not marked successful, or one with no advert, goes straight to MainUI.
      */
     public void success(Abs<List<AdvModel>> adAbsL, Response response) {
         if (!adAbsL.isSuccess()) {
@@ -252,6 +252,9 @@ public class WelcomeUI extends AbsUI implements Callback<Abs<List<AdvModel>>> {
                         }
                     }
                 });
+            } else {
+                startActivity(new Intent(this, MainUI.class));
+                finish();
             }
         } catch (Exception e) {
             startActivity(new Intent(WelcomeUI.this, MainUI.class));

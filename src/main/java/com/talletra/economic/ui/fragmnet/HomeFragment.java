@@ -241,6 +241,7 @@ public class HomeFragment extends AbsActionFragment implements BaseSliderView.On
                                         .setOnSliderClickListener(HomeFragment.this);
                                 // These bundle keys are read back in onSliderClick and must match
                                 // those names exactly.
+                                textSliderView.bundle(new Bundle());
                                 textSliderView.getBundle()
                                         .putString("id", roll_pic.get(i).id);
                                 textSliderView.getBundle()

@@ -75,8 +75,10 @@ public class SearchPeopleFragment extends AbsListFragment<RadioModel.Item> {
             }
             resultObject.data.addAll(abs.data);
             getListAdapter().refresh(resultObject.data);
-            mLoadingBar.setVisibility(View.GONE);
-            mLoadingTxt.setText("暂无数据");
+            if (getListAdapter().getCount() == 0) {
+                mLoadingBar.setVisibility(View.GONE);
+                mLoadingTxt.setText("暂无数据");
+            }
         }
     }
 

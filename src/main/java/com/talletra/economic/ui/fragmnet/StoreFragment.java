@@ -69,8 +69,10 @@ public class StoreFragment extends AbsListFragment<SellerModel.Item> {
         mListView.onRefreshComplete();
         if (abs.isSuccess() && abs.data != null) {
             getListAdapter().refresh(abs.data);
-            mLoadingBar.setVisibility(View.GONE);
-            mLoadingTxt.setText("暂无商家");
+            if (getListAdapter().getCount() == 0) {
+                mLoadingBar.setVisibility(View.GONE);
+                mLoadingTxt.setText("暂无商家");
+            }
         }
     }
 
