@@ -46,6 +46,7 @@ public class SignCodeUI extends AbsActionUI {
         mDialog1 = LoadingDialog.get(this).setTxt("正在发送验证码...");
 
         mMode = getIntent().getIntExtra("key:mode", 0);
+        mKey = String.valueOf(mMode);
         mTel = getIntent().getStringExtra("key:tel");
         mCode = getIntent().getStringExtra("key:code");
 
