@@ -506,6 +506,7 @@ public class HomeFragment extends AbsActionFragment implements BaseSliderView.On
                 return;
             } else if ("video".equals(type)) {
                 intent.setClass(mContext, VideoFullUI.class);
+                intent.putExtra("url", url);
             } else if ("img".equals(type)) {
                 return;
             } else if ("product".equals(type)) {

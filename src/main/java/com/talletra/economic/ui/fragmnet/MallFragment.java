@@ -220,6 +220,7 @@ public class MallFragment extends AbsActionFragment {
 
                     } else if ("video".equals(adv.type)) {
                         intent.setClass(mContext, VideoFullUI.class);
+                        intent.putExtra("url", adv.url);
 
                     } else if ("img".equals(adv.type)) {
                         //do nothing
