@@ -340,14 +340,14 @@ public class HomeTypeNewsActivity extends AbsActionUI implements
 
 								Toast.makeText(HomeTypeNewsActivity.this,
 										"点赞成功", 0).show();
-								// Marks the article praised locally with the count as it was
-								// before the tap. switchPraise then reloads the label, so the
-								// server count is shown when reachable.
+								// Marks the article praised locally with the count this praise
+								// raised. switchPraise then reloads the label, so the server
+								// count is shown when reachable.
 								isPraised = true;
 								PraiseManage.getPraiseManage(
 										Application.getAppContext()
 												.getSQLHelper()).insert(
-										mGraphic.getId(), praiseCount);
+										mGraphic.getId(), praiseCount + 1);
 								switchPraise();
 							}
 
@@ -368,7 +368,7 @@ public class HomeTypeNewsActivity extends AbsActionUI implements
 								PraiseManage.getPraiseManage(
 										Application.getAppContext()
 												.getSQLHelper()).insert(
-										mGraphic.getId(), praiseCount);
+										mGraphic.getId(), praiseCount + 1);
 								switchPraise();
 							}
 

@@ -541,11 +541,11 @@ public class MediaPlayerActivity extends AbsUI implements
 					Toast.makeText(MediaPlayerActivity.this, "点赞成功", Toast.LENGTH_SHORT)
 							.show();
 					isPraised = true;
-					// The local record is written with praiseCount as loaded before this praise.
+					// The local record is written with the count this praise raised.
 					// switchPraise then reloads the count and redraws the button.
 					PraiseManage.getPraiseManage(
 							Application.getAppContext().getSQLHelper())
-							.insert(videoDetailResult.getId(), praiseCount);
+							.insert(videoDetailResult.getId(), praiseCount + 1);
 					switchPraise();
 				}
 			});

@@ -148,7 +148,7 @@ public class PraiseDao {
         try {
             db = helper.getReadableDatabase();
             Cursor curor = db.rawQuery("select * from " + tableName
-                    + " where id =?", new String[]{id});
+                    + " where clickId =?", new String[]{id});
             if (curor.moveToFirst()) {
                 i = curor.getInt(2);
             }
