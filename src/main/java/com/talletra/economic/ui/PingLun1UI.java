@@ -551,6 +551,7 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
     @Override
     public void success(Abs<List<Message>> listAbs, Response response) {
         if (listAbs.isSuccess()) {
+            tv_pl_number.setText(listAbs.total + "评论");
             mOpinionAdapter.refresh(listAbs.data);
         }
     }
