@@ -601,7 +601,7 @@ class Routes {
             }
             if ("business".equals(type)) return ok(map(db.where("stores", "typeId", "0".equals(r.s("classA")) ? "" : r.s("classA")),
                     st -> obj("merchantId", str(st, "id"), "merchantName", str(st, "name"), "merchantImgUrl", str(st, "thumb_img"), "merchantDesc", str(st, "content"))));
-            return ok(products(r));
+            return page(r, products(r));
         });
         on("/shopping.order.submit", r -> {
             JsonObject p = db.find("products", "contentid", r.s("goods_id"));

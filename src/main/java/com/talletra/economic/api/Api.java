@@ -135,8 +135,8 @@ public class Api{
         mServer.activitySecondCatalog(type,method,callback);
     }
 
-    public void reqMallProduct(String type,String firstCatalog,String secondCatalog,String sortType,String sortMethod,String action,String condition,Callback<Abs<List<GoodsModel.Item>>> callback){
-        mServer.mall(type,"content",firstCatalog,secondCatalog,sortType,sortMethod,action,condition,callback);
+    public void reqMallProduct(String type,String firstCatalog,String secondCatalog,String sortType,String sortMethod,String action,String condition,int page,int size,Callback<Abs<List<GoodsModel.Item>>> callback){
+        mServer.mall(type,"content",firstCatalog,secondCatalog,sortType,sortMethod,action,condition,page,size,callback);
     }
 
     public void reqMallStore(String type,String storeTypeId,Callback<Abs<List<SellerModel.Item>>> callback){
@@ -595,7 +595,7 @@ public class Api{
         @GET("/shopping.mall/{type}")
         void activitySecondCatalog(@Path("type")String type, @Query("method")String method, Callback<Abs<List<SecondCatalogModel.Item>>> call);
         @GET("/shopping.mall/{type}")
-        void mall(@Path("type")String type, @Query("method")String method, @Query("classA")String classA, @Query("classB")String classB, @Query("sortType")String sortType, @Query("sortMethod")String sortMethod, @Query("action")String action, @Query("condition")String condition, Callback<Abs<List<GoodsModel.Item>>> call);
+        void mall(@Path("type")String type, @Query("method")String method, @Query("classA")String classA, @Query("classB")String classB, @Query("sortType")String sortType, @Query("sortMethod")String sortMethod, @Query("action")String action, @Query("condition")String condition, @Query("page")int page, @Query("pagesize")int size, Callback<Abs<List<GoodsModel.Item>>> call);
         @GET("/shopping.mall/{type}")
         void reqMallStore(@Path("type")String type, @Query("method")String method, @Query("classA")String classA, @Query("action")String action, Callback<Abs<List<SellerModel.Item>>> call);
         @GET("/shopping.mall/{type}")

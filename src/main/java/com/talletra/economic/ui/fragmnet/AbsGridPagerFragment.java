@@ -89,7 +89,8 @@ public abstract class AbsGridPagerFragment<T extends Abs> extends AbsActionFragm
                             totalPageCount = totalRecordCount / mPageSize + 1;
                         }
                     }
-                    mHasMoreDate = mLoadedPageCount < totalPageCount;
+                    // Pages are counted from 0, so more remain while the next index is below the count.
+                    mHasMoreDate = mLoadedPageCount + 1 < totalPageCount;
                     // onLoadFinished is skipped when the page has no data or the total is 0.
                     if (result.data != null && Integer.valueOf(result.total) > 0) {
                         onLoadFinished(result, isRefresh);

@@ -96,7 +96,7 @@ public class ProductFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.It
         // A non-empty search key switches the request type from "normal" to "search". The sort
         // direction is always "desc".
         String tp = TextUtils.isEmpty(mSearchKey) ? "normal" : "search";
-        Api.get().reqMallProduct("activity", secondCatalogId , "", mSortBy, "desc", tp, mSearchKey, callback);
+        Api.get().reqMallProduct("activity", secondCatalogId , "", mSortBy, "desc", tp, mSearchKey, type, page, callback);
     }
 
     @Override

@@ -303,10 +303,10 @@ public class ShopFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.Item>
         if(!"0".equals(catalogId)){
         firstCatalogId = catalogId;
         Api.get().reqMallProduct("normal", firstCatalogId, secondCatalogId, mSortBy,
-                mSortMethod, action, mSearchKey, callback);}else{
+                mSortMethod, action, mSearchKey, pageCount, pageSize, callback);}else{
             firstCatalogId = "0";
             Api.get().reqMallProduct("normal", firstCatalogId, secondCatalogId, mSortBy,
-                    mSortMethod, action, mSearchKey, callback);
+                    mSortMethod, action, mSearchKey, pageCount, pageSize, callback);
         }
     }
 
