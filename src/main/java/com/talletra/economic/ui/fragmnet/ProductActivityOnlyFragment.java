@@ -192,6 +192,7 @@ public class ProductActivityOnlyFragment extends AbsActionFragment {
         String sortBy = "";
         switch (v.getId()) {
             case R.id.shop_sort_sale: {
+                sortBy = "goods_sale_number";
                 mPriceView.setTextColor(getResources().getColorStateList(R.color.shop_option_item));
                 mPriceView.setCompoundDrawables(null, null, null, null);
 
@@ -200,6 +201,7 @@ public class ProductActivityOnlyFragment extends AbsActionFragment {
                 mSaleView.setCompoundDrawables(null, null, arrow, null);
             } break;
             case R.id.shop_sort_price: {
+                sortBy = "shop_price";
                 mSaleView.setTextColor(getResources().getColorStateList(R.color.shop_option_item));
                 mSaleView.setCompoundDrawables(null, null, null, null);
 
