@@ -360,7 +360,7 @@ class Routes {
     private JsonObject treasure(JsonObject t, String uid) {
         JsonObject o = pick(t);
         boolean answered = false;
-        for (JsonObject a : db.where("answers", "tid", str(t, "id"))) answered |= is(a, "user_id", uid);
+        for (JsonObject a : db.where("answers", "tid", str(t, "id"))) answered |= is(a, "user_id", uid) && is(a, "date", now("yyyy-MM-dd"));
         o.addProperty("isanswer", answered ? "1" : "0");
         return o;
     }
@@ -680,7 +680,7 @@ class Routes {
         on("/treasure/answeradd", r -> {
             if (user(r.s("user_id")) == null) return fail("请先登录");
             if (db.find("treasures", "id", r.s("tid")) == null) return fail("宝贝不存在");
-            db.add("answers", "id", obj("user_id", r.s("user_id"), "tid", r.s("tid"), "time", r.s("time"), "answercount", r.s("answercount")));
+            db.add("answers", "id", obj("user_id", r.s("user_id"), "tid", r.s("tid"), "time", r.s("time"), "answercount", r.s("answercount"), "date", now("yyyy-MM-dd")));
             return ok(null);
         });
         on("/treasure/answerlist", r -> {

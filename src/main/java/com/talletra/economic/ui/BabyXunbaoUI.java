@@ -198,7 +198,7 @@ public class BabyXunbaoUI extends AbsActionUI {
                             Intent intent = new Intent(BabyXunbaoUI.this, BabyHeroesUI.class);
                             intent.putExtra("baby_id", modle.getId());
                             intent.putExtra("baby_name", modle.getTitle());
-                            intent.putExtra("babytype", false);
+                            intent.putExtra("type", false);
                             startActivity(intent);
                         }
                         getApplicationContext().sendBroadcast(new Intent(KEY_RECEIVER));
