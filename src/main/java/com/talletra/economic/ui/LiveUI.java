@@ -462,6 +462,8 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
 		}
         mAudioUrl = mCurrentChannel.getSoundUrl();
         mVideoUrl = mCurrentChannel.getVideoUrl();
+        mRefresh = new Refresh();
+        mHandler.post(mRefresh);
         home_ad_gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -777,6 +779,9 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
             }
         }
         showliuyan();
+        if (mRefresh != null) {
+            mHandler.post(mRefresh);
+        }
     }
 
     @Override
