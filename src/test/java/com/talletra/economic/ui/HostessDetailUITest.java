@@ -1,0 +1,115 @@
+package com.talletra.economic.ui;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talletra.economic.R;
+import com.talletra.economic.Screens;
+import com.talletra.economic.ServerTest;
+import com.talletra.economic.data.MenuButoon;
+import com.talletra.economic.data.RelationshipModle;
+import com.talletra.economic.ui.fragmnet.HostessAllFragment;
+import com.talletra.economic.ui.fragmnet.HostessFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** G1: presenters by channel, a presenter's page, follow and unfollow, the album pager. */
+public class HostessDetailUITest extends ServerTest {
+
+    /** Clicks the home menu's "圈子" and returns the presenters page of a channel once it has loaded. */
+    static HostessFragment openCircle(Activity main, final String channel) {
+        final AdapterView<?> menu = (AdapterView<?>) main.findViewById(R.id.main_page_gridview);
+        assertTrue(Screens.runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0, 5000));
+        for (int i = 0; i < menu.getAdapter().getCount(); i++)
+            if ("circle".equals(((MenuButoon) menu.getAdapter().getItem(i)).getType())) menu.performItemClick(null, i, i);
+        Screens.settle(300);
+        HostessAllFragment all = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof HostessAllFragment) all = (HostessAllFragment) f;
+        final HostessAllFragment circle = all;
+        final HostessFragment[] page = new HostessFragment[1];
+        assertTrue(Screens.runUntil(() -> {
+            for (Fragment f : circle.getChildFragmentManager().getFragments())
+                if (f.isAdded() && channel.equals(((HostessFragment) f).mId) && ((HostessFragment) f).getListAdapter().getCount() > 0)
+                    page[0] = (HostessFragment) f;
+            return page[0] != null;
+        }, 5000));
+        return page[0];
+    }
+
+    static String names(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof RelationshipModle) sb.append(((RelationshipModle) item).getUsername()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void aPresenterIsFollowedThenUnfollowedFromMyFollows() {
+        signedInAs("13800000001");
+        Activity main = startToMain();
+        HostessFragment page = openCircle(main, "1");
+        assertEquals(1, page.getListAdapter().getCount());
+        page.getGridView().performItemClick(null, 0, 0);
+        HostessDetailUI detail = Screens.follow(main);
+        final TextView fans = (TextView) detail.findViewById(R.id.hostess_fans);
+        assertTrue(Screens.runUntil(() -> "粉丝:0".equals(fans.getText().toString()), 5000));
+        assertEquals("晓雨", ((TextView) detail.findViewById(R.id.hostess_name)).getText().toString());
+        assertEquals("财经节目主持人，十年电台经验。", ((TextView) detail.findViewById(R.id.hostess_des)).getText().toString());
+
+        detail.findViewById(R.id.hostess_follow).performClick();
+        assertTrue(Screens.runUntil(() -> "粉丝:1".equals(fans.getText().toString()), 5000));
+        assertEquals(1, server.db().where("follows", "fid", "177").size());
+
+        // my follows: 晓雨 beside the seeded 阿杰; a row opens that presenter, whose unfollow reloads the list
+        Activity mine = Robolectric.buildActivity(MineUI.class).setup().get();
+        mine.findViewById(R.id.mine_concern).performClick();
+        MyrelationshipUI follows = Screens.follow(mine);
+        final ListView list = ((PullToRefreshListView) follows.findViewById(R.id.listview)).getRefreshableView();
+        assertTrue(Screens.runUntil(() -> names(list).equals("阿杰 晓雨"), 5000));
+        list.performItemClick(null, 2, 2);
+        HostessDetailUI again = Screens.follow(follows);
+        final TextView fans2 = (TextView) again.findViewById(R.id.hostess_fans);
+        assertTrue(Screens.runUntil(() -> "粉丝:1".equals(fans2.getText().toString()), 5000));
+        again.findViewById(R.id.hostess_follow).performClick();
+        assertTrue(Screens.runUntil(() -> "粉丝:0".equals(fans2.getText().toString()), 5000));
+        assertEquals(0, server.db().where("follows", "fid", "177").size());
+        assertTrue(Screens.runUntil(() -> names(list).equals("阿杰"), 5000));
+    }
+
+    @Test
+    public void theAlbumPagesFromTheTappedItemAndFollowNeedsASignIn() {
+        Activity main = startToMain();
+        HostessFragment page = openCircle(main, "2");
+        page.getGridView().performItemClick(null, 0, 0);
+        HostessDetailUI detail = Screens.follow(main);
+        final AdapterView<?> album = (AdapterView<?>) detail.findViewById(R.id.hostess_imgs);
+        assertTrue(Screens.runUntil(() -> album.getAdapter() != null, 5000));
+        assertEquals("阿杰", ((TextView) detail.findViewById(R.id.hostess_name)).getText().toString());
+
+        detail.findViewById(R.id.hostess_follow).performClick();
+        assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals(SignInUI.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.db().where("follows", "fid", "178").size());
+
+        album.performItemClick(null, 1, 1);
+        HostessPreviewUI preview = Screens.follow(detail);
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.hostess_imgs);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
