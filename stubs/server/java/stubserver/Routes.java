@@ -625,7 +625,7 @@ class Routes {
             return "<html><body><p>订单 " + r.s("order_sn") + "：" + (o == null ? "不存在" : ORDER_DES.get(str(o, "order_tag")))
                     + "</p><p>支付服务暂不可用，订单未支付。</p></body></html>";
         });
-        on("/user.selfpay.new/{userId}/all", r -> ok(map(newestFirst(db.where("orders", "user_id", r.s("userId"))), this::orderItem)));
+        on("/user.selfpay.new/{userId}/all", r -> page(r, map(newestFirst(db.where("orders", "user_id", r.s("userId"))), this::orderItem)));
         on("/user.selfpay.new/{userId}/detail", r -> {
             JsonObject o = db.find("orders", "order_sn", r.s("order_sn"));
             return o == null || !is(o, "user_id", r.s("userId")) ? fail("订单不存在") : ok(orderDetail(o));

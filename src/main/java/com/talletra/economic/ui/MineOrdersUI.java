@@ -794,7 +794,7 @@ public class MineOrdersUI extends AbsListPagerUI<Abs<List<MineOrderModel.Item>>>
                     delet_order(mOrderId);
                     break;
                 case R.id.cancel_product://取消货品
-                    delet_order(mOrderId);
+                    cancelProductClick(mOrderId);
                     break;
                 case R.id.cancel_price://取消价格
                     cancelPrice(mOrderId);
