@@ -104,7 +104,7 @@ public class MineOpinionUITest extends AccountTest {
         touch(voice, MotionEvent.ACTION_UP);
         assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
         touch(voice, MotionEvent.ACTION_DOWN);
-        Screens.settle(1600);
+        Screens.settle(2000);
         touch(voice, MotionEvent.ACTION_UP);
         toast("提交意见成功");
         listShowsAll(chat);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.talletra.economic.R;
 import com.talletra.economic.Screens;
@@ -12,12 +13,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B1 sign in with phone and password; B2 sign in with Weibo or QQ, and bind a phone to such an account. */
 public class SignInUITest extends AccountTest {
@@ -93,10 +94,11 @@ public class SignInUITest extends AccountTest {
         click(baby, R.id.bvGetBaby);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View dialog = popup.getContentView();
-        ((android.widget.TextView) dialog.findViewById(R.id.evContent)).setText("1391234");
+        assertTrue(((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString().startsWith("检测您是第三方登录且未绑定手机号"));
+        ((TextView) dialog.findViewById(R.id.evContent)).setText("1391234");
         dialog.findViewById(R.id.bvRight).performClick();
         toast("请输入正确的手机号");
-        ((android.widget.TextView) dialog.findViewById(R.id.evContent)).setText("13912345678");
+        ((TextView) dialog.findViewById(R.id.evContent)).setText("13912345678");
         dialog.findViewById(R.id.bvRight).performClick();
         assertTrue(Screens.runUntil(() -> "13912345678".equals(user("account", "wb5002").get("tel").getAsString()), 5000));
         Screens.runUntil(() -> next(baby) != null, 2000);
