@@ -11,6 +11,7 @@ import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
 import com.talletra.economic.util.Preference;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,16 @@ public abstract class AccountTest extends ServerTest {
         type(signIn, R.id.sign_pwd, pwd);
         click(signIn, R.id.sign_in);
         assertTrue(Screens.runUntil(signIn::isFinishing, 5000));
+    }
+
+    /** On a new SignInUI the old password is refused and the new one signs in. */
+    static void onlyTheNewPasswordSignsIn(String tel, String old, String now) {
+        Activity signIn = Robolectric.buildActivity(SignInUI.class).setup().get();
+        type(signIn, R.id.sign_name, tel);
+        type(signIn, R.id.sign_pwd, old);
+        click(signIn, R.id.sign_in);
+        toast("用户名或密码错误");
+        signIn(signIn, tel, now);
     }
 
     /** The seed user signed in, the program started, the avatar tapped: MineUI. */

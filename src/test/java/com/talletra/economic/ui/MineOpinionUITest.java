@@ -95,38 +95,38 @@ public class MineOpinionUITest extends AccountTest {
         assertTrue(String.valueOf(voice.findViewById(R.id.item_voice).getTag()).endsWith(".example:8090" + sent.get(2).get("content").getAsString()));
     }
 
-    @Test
-    public void textPictureAndMp3RecorderVoiceShowInTheList() throws IOException {
-        MineOpinionUI chat = opinion("x86");
-        sendTextAndPicture(chat);
+    /** A tap on the voice button is too short; a hold (while microphone records) sends the clip. */
+    private void sendVoice(Activity chat, String tooShort, long hold, Runnable microphone) {
         View voice = chat.findViewById(R.id.chat_voice);
         touch(voice, MotionEvent.ACTION_DOWN);
         touch(voice, MotionEvent.ACTION_UP);
-        assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
+        assertEquals(tooShort, ShadowToast.getTextOfLatestToast());
         touch(voice, MotionEvent.ACTION_DOWN);
-        Screens.settle(2000);
+        microphone.run();
+        Screens.settle(hold);
         touch(voice, MotionEvent.ACTION_UP);
         toast("提交意见成功");
         listShowsAll(chat);
     }
 
     @Test
+    public void textPictureAndMp3RecorderVoiceShowInTheList() throws IOException {
+        MineOpinionUI chat = opinion("x86");
+        sendTextAndPicture(chat);
+        sendVoice(chat, "录音时间过短", 2000, () -> { }); // the MP3Recorder stand-in writes its file on stop
+    }
+
+    @Test
     public void textPictureAndMediaRecorderVoiceShowInTheListOnArm64() throws IOException {
         MineOpinion1UI chat = opinion("arm64-v8a");
         sendTextAndPicture(chat);
-        View voice = chat.findViewById(R.id.chat_voice);
-        touch(voice, MotionEvent.ACTION_DOWN);
-        touch(voice, MotionEvent.ACTION_UP);
-        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
-        touch(voice, MotionEvent.ACTION_DOWN);
-        File clip = new File(Environment.getExternalStorageDirectory(), "tmp.amr"); // what the microphone records
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write("#!AMR\n".getBytes());
-            out.write(new byte[320]);
-        }
-        Screens.settle(700);
-        touch(voice, MotionEvent.ACTION_UP);
-        toast("提交意见成功");
-        listShowsAll(chat);
+        sendVoice(chat, "录音时间太短", 700, () -> { // Robolectric's MediaRecorder records nothing: the test is the microphone
+            try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.amr"))) {
+                out.write("#!AMR\n".getBytes());
+                out.write(new byte[320]);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 }

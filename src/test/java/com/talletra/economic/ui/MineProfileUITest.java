@@ -13,7 +13,6 @@ import com.talletra.economic.Screens;
 import com.talletra.economic.api.FTPUpload;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -92,11 +91,6 @@ public class MineProfileUITest extends AccountTest {
         type(pwd, R.id.confirm_value, "changed99");
         click(pwd, R.id.done);
         toast("密码已经修改");
-        SignInUI signIn = Robolectric.buildActivity(SignInUI.class).setup().get();
-        type(signIn, R.id.sign_name, "13800000001");
-        type(signIn, R.id.sign_pwd, "12345678");
-        click(signIn, R.id.sign_in);
-        toast("用户名或密码错误");
-        signIn(signIn, "13800000001", "changed99");
+        onlyTheNewPasswordSignsIn("13800000001", "12345678", "changed99");
     }
 }

@@ -60,6 +60,7 @@ public class SignCodeUITest extends AccountTest {
 
         SignCodeUI code = sendCode(tel, "13900000009");
         server.db().smsCodes.put("13900000009", "resend"); // the resend must make a new code
+        ShadowToast.reset(); // SignTelUI said the same when the first code went out
         click(code, R.id.code_resend);
         toast("验证码已经发送到您的手机");
         assertTrue(server.db().smsCodes.get("13900000009").matches("\\d{6}"));
@@ -107,12 +108,7 @@ public class SignCodeUITest extends AccountTest {
         SignPwdUI pwd = enterCode(code, "13800000001");
         setPassword(pwd, "newpass88", "密码已经修改");
 
-        SignInUI again = Robolectric.buildActivity(SignInUI.class).setup().get();
-        type(again, R.id.sign_name, "13800000001");
-        type(again, R.id.sign_pwd, "12345678");
-        click(again, R.id.sign_in);
-        toast("用户名或密码错误");
-        signIn(again, "13800000001", "newpass88");
+        onlyTheNewPasswordSignsIn("13800000001", "12345678", "newpass88");
         assertTrue(preference().getString("key:user").contains("\"pwd\":\"newpass88\""));
     }
 }
