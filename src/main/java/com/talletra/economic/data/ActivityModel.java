@@ -5,29 +5,11 @@ import android.os.Parcelable;
 
 import com.talletra.economic.afinal.annotation.sqlite.Id;
 
-import java.util.ArrayList;
 
 /**
  * Paged reply of ams_act_list_req: result {totalResults, list of Item}.
  */
-public class ActivityModel extends AbsPager<ActivityModel.Item> {
-
-	public Body result;
-
-	public static class Body {
-		public String totalResults;
-		public ArrayList<Item> list;
-	}
-
-	@Override
-	public ArrayList<Item> getData() {
-		return result.list;
-	}
-
-	@Override
-	public int getTotalRecord() {
-		return parseInt(result.totalResults);
-	}
+public class ActivityModel extends AbsResultPager<ActivityModel.Item> {
 
 	/**
 	 * A station activity: times are Unix-second timestamps as text. Cached in the local table.

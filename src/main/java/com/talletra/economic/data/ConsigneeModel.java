@@ -5,29 +5,11 @@ import android.os.Parcelable;
 
 import com.talletra.economic.afinal.annotation.sqlite.Id;
 
-import java.util.ArrayList;
 
 /**
  * Paged reply of aam_deli_addr_list_req: result {totalResults, list of Item}.
  */
-public class ConsigneeModel extends AbsPager<ConsigneeModel.Item> {
-
-	public Body result;
-
-	public static class Body {
-		public String totalResults;
-		public ArrayList<Item> list;
-	}
-
-	@Override
-	public ArrayList<Item> getData() {
-		return result.list;
-	}
-
-	@Override
-	public int getTotalRecord() {
-		return parseInt(result.totalResults);
-	}
+public class ConsigneeModel extends AbsResultPager<ConsigneeModel.Item> {
 
 	/**
 	 * A consignee address: deliAreaAddr is the area, deliAddr the street. Cached in the local table.

@@ -1,28 +1,10 @@
 package com.talletra.economic.data;
 
-import java.util.ArrayList;
 
 /**
  * Paged reply of video_queryHandy_req: result {totalResults, list of Item}.
  */
-public class RadioModel extends AbsPager<RadioModel.Item> {
-
-	public Body result;
-
-	public static class Body {
-		public String totalResults;
-		public ArrayList<Item> list;
-	}
-
-	@Override
-	public ArrayList<Item> getData() {
-		return result.list;
-	}
-
-	@Override
-	public int getTotalRecord() {
-		return parseInt(result.totalResults);
-	}
+public class RadioModel extends AbsResultPager<RadioModel.Item> {
 
 	/**
 	 * A convenience entry of the station (traffic and other notices): shown in the radio tabs and

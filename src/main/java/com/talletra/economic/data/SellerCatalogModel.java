@@ -3,29 +3,11 @@ package com.talletra.economic.data;
 import com.google.gson.annotations.SerializedName;
 import com.talletra.economic.afinal.annotation.sqlite.Id;
 
-import java.util.ArrayList;
 
 /**
  * Reply of mall_merchant_type_req: result {totalResults, list of Item}.
  */
-public class SellerCatalogModel extends AbsPager<SellerCatalogModel.Item> {
-
-	public Body result;
-
-	public static class Body {
-		public String totalResults;
-		public ArrayList<Item> list;
-	}
-
-	@Override
-	public ArrayList<Item> getData() {
-		return result.list;
-	}
-
-	@Override
-	public int getTotalRecord() {
-		return parseInt(result.totalResults);
-	}
+public class SellerCatalogModel extends AbsResultPager<SellerCatalogModel.Item> {
 
 	/**
 	 * A store category, sent like the other catalog lists (JSON id and name). Cached in the local
