@@ -40,8 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class PingLunUITest extends ServerTest {
 
     @Before
-    public void freshPraiseTable() {
+    public void freshPraiseTableAndFtpLogin() {
         PraiseManage.praiseManage = null;
+        ftpLogin();
+    }
+
+    /** The FTP login that the program's start (WelcomeUI) caches. */
+    static void ftpLogin() {
+        FTPUpload.link = null;
+        FTPUpload.load();
+        assertTrue(Screens.runUntil(() -> FTPUpload.link != null, 5000));
     }
 
     /** Opens the city focus article 111 and taps its comment button on a device of this SDK level. */
