@@ -584,9 +584,9 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 				mListAdapter.notifyDataSetChanged();      
 
 				if (mtype == 11172217) {
-					Api.get().GetNewsList(catid, page, 10, ListFragment.this);   //新闻列表
+					Api.get().GetNewsList(catid, page, initSize, ListFragment.this);   //新闻列表
 				}else{
-					Api.get().getCittFocusList(page, 10, catid, ListFragment.this);		//城市信点
+					Api.get().getCittFocusList(page, initSize, catid, ListFragment.this);		//城市信点
 				}
 
 			}
@@ -597,9 +597,9 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 				//加载数据
 				page++;
 				if (mtype == 11172217) {
-					Api.get().GetNewsList(catid, page, 10, ListFragment.this);				
+					Api.get().GetNewsList(catid, page, initSize, ListFragment.this);				
 				}else{
-					Api.get().getCittFocusList(page, 10, catid, ListFragment.this);
+					Api.get().getCittFocusList(page, initSize, catid, ListFragment.this);
 				}
 
 			}
