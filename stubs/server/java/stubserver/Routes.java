@@ -570,7 +570,7 @@ class Routes {
         on("/shows/getPraise", r -> praiseCount(db.find("articles", "id", r.s("id"))));
         on("/shows/praise", this::praise);
         on("/shows/getlist", r -> page(r, articles("shows", null, null)));
-        on("/shows/articedetail", r -> article(r, "shows"));
+        on("/shows/articedetail", r -> article(r, null)); // a user's posts open focus posts through it too
         on("/shows/addcontent", r -> addArticle(r, "shows"));
         on("/shows/getmylist", r -> page(r, articles("shows", "user_id", r.s("duid"))));
         on("/points/getcategory", r -> ok(db.t("focusCategories")));
