@@ -159,12 +159,12 @@ public class PingLunUITest extends ServerTest {
         Activity comments = openComments(35);
         sendText(comments, "");
         assertEquals("发表点什么吧！", ShadowToast.getTextOfLatestToast());
-        holdVoice(comments, 100, new File(Environment.getExternalStorageDirectory(), "tmp.amr"));
+        holdVoice(comments, 0, new File(Environment.getExternalStorageDirectory(), "tmp.amr"));
         Screens.settle(1000);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
 
         Activity older = openComments(20);
-        holdVoice(older, 100, null);
+        holdVoice(older, 0, null);
         Screens.settle(1000);
         assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent().size());
