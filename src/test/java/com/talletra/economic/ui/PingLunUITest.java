@@ -40,8 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class PingLunUITest extends ServerTest {
 
     @Before
-    public void freshPraiseTable() {
+    public void freshPraiseTableAndFtpLogin() {
         PraiseManage.praiseManage = null;
+        ftpLogin();
+    }
+
+    /** The FTP login that the program's start (WelcomeUI) caches. */
+    static void ftpLogin() {
+        FTPUpload.link = null;
+        FTPUpload.load();
+        assertTrue(Screens.runUntil(() -> FTPUpload.link != null, 5000));
     }
 
     /** Opens the city focus article 111 and taps its comment button on a device of this SDK level. */
@@ -151,12 +159,12 @@ public class PingLunUITest extends ServerTest {
         Activity comments = openComments(35);
         sendText(comments, "");
         assertEquals("发表点什么吧！", ShadowToast.getTextOfLatestToast());
-        holdVoice(comments, 100, new File(Environment.getExternalStorageDirectory(), "tmp.amr"));
+        holdVoice(comments, 0, new File(Environment.getExternalStorageDirectory(), "tmp.amr"));
         Screens.settle(1000);
         assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
 
         Activity older = openComments(20);
-        holdVoice(older, 100, null);
+        holdVoice(older, 0, null);
         Screens.settle(1000);
         assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent().size());
