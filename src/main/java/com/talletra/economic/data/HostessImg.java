@@ -23,9 +23,9 @@ public class HostessImg implements Parcelable {
 	}
 
 	/**
-	 * Not written to the parcel, so a copy rebuilt from a Parcel has a null bitmap.
+	 * Not read from JSON nor written to the parcel, so a copy rebuilt from a Parcel has a null bitmap.
 	 */
-	public Bitmap bitmap;
+	public transient Bitmap bitmap;
 
 	
 	/**
