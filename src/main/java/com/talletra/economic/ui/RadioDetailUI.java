@@ -29,12 +29,13 @@ public class RadioDetailUI extends AbsActionUI {
      * 1080*950/1920 = 534 after integer division. Multiplying first keeps the fraction from being
      * lost early.
      */
-    int height = getScreenWidth() * 950/1920;
+    int height;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio_detail);
+        height = getScreenWidth() * 950/1920;
         ButterKnife.inject(this);
         setTitle(getIntent().getStringExtra(KEY_RADIO_NAME));
         String desc = getIntent().getStringExtra(KEY_RADIO_DESC);
