@@ -463,7 +463,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
         mAudioUrl = mCurrentChannel.getSoundUrl();
         mVideoUrl = mCurrentChannel.getVideoUrl();
         mRefresh = new Refresh();
-        mHandler.post(mRefresh);
+        mHandler.postDelayed(mRefresh, 20000);
         home_ad_gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -780,7 +780,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
         }
         showliuyan();
         if (mRefresh != null) {
-            mHandler.post(mRefresh);
+            mHandler.postDelayed(mRefresh, 20000);
         }
     }
 

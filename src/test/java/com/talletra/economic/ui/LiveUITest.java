@@ -111,6 +111,10 @@ public class LiveUITest extends ServerTest {
         assertTrue(Screens.runUntil(video::isPlaying, 3000));
         assertFalse(LiveUI.mMediaService.isPlaying());
         assertEquals("音频模式", text(live, R.id.live_switch_txt));
+        live.findViewById(R.id.live_video_full).performClick();
+        Intent full = shadowOf(live).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(stream(server, "2", "video"), full.getStringExtra("url"));
         live.findViewById(R.id.live_switch).performClick();
         assertTrue(Screens.runUntil(() -> plays(stream(server, "2", "radio")), 3000));
         assertFalse(video.isPlaying());
@@ -128,6 +132,10 @@ public class LiveUITest extends ServerTest {
         live.findViewById(R.id.live_other_info).performClick();
         assertEquals("明天小雨，出门带伞", text(live, R.id.live_message_1));
         assertEquals("今日限行尾号 3 和 8", text(live, R.id.live_message_2));
+        live.findViewById(R.id.live_program).performClick();
+        Intent programme = shadowOf(live).getNextStartedActivity();
+        assertEquals(ProgramDetailUI.class.getName(), programme.getComponent().getClassName());
+        assertEquals("早安经济", ((com.talletra.economic.data.Program) programme.getParcelableExtra("data")).getName());
         // the channel's adverts; a click is counted and opens what it advertises
         final AdapterView<?> ads = (AdapterView<?>) live.findViewById(R.id.live_recommend_list);
         assertTrue(Screens.runUntil(() -> ads.getAdapter().getCount() == 1, 3000));
@@ -146,7 +154,8 @@ public class LiveUITest extends ServerTest {
     @Test
     public void theMarqueeShowsTheRoomsAdvertAndShareGoesThroughShareSDK() {
         final LiveUI live = loaded(Robolectric.buildActivity(LiveUI.class).setup().get());
-        assertTrue(Screens.runUntil(() -> text(live, R.id.live_ad).equals("直播间特惠：山城火锅到店八折"), 3000));
+        // the room refreshes every 20 seconds, the marquee with it
+        assertTrue(Screens.runUntil(() -> text(live, R.id.live_ad).equals("直播间特惠：山城火锅到店八折"), 15000));
         live.findViewById(R.id.live_share).performClick();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "economic/share.jpg").length() > 0);
         assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
