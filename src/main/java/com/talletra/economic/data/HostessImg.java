@@ -23,9 +23,9 @@ public class HostessImg implements Parcelable {
 	}
 
 	/**
-	 * Not read from JSON nor written to the parcel, so a copy rebuilt from a Parcel has a null bitmap.
+	 * Not written to the parcel, so a copy rebuilt from a Parcel has a null bitmap.
 	 */
-	public transient Bitmap bitmap;
+	public Bitmap bitmap;
 
 	
 	/**

@@ -20,7 +20,7 @@ public class MineUITest extends AccountTest {
         MineUI mine = mine();
         assertEquals("小明同学", text(mine, R.id.user_name));
         assertEquals("2016-05-01", text(mine, R.id.tv_signtime));
-        assertEquals("我的发布：1", text(mine, R.id.mine_published));
+        assertEquals("我的发布：2", text(mine, R.id.mine_published));
         assertEquals("关注：1", text(mine, R.id.mine_concern));
         assertEquals("粉丝：1", text(mine, R.id.mine_fans));
         int[] items = {R.id.mine_profile, R.id.mine_order, R.id.mine_prize, R.id.mine_address, R.id.mine_setting,

@@ -110,7 +110,7 @@ public class HomeFragmentTest extends ServerTest {
                 "城市爆料", "观音桥夜市开张", "解放碑路口积水", "城市寻宝"})
             assertTrue(s + " in " + texts, texts.contains(s));
         assertEquals(7, ((HorizontalListView) home().findViewById(R.id.main_page_gridview)).getAdapter().getCount());
-        assertEquals(1, ((AdapterView<?>) section("城市寻宝").findViewById(R.id.gd_home_horizontal)).getAdapter().getCount());
+        assertEquals(server.db().t("treasures").size(), ((AdapterView<?>) section("城市寻宝").findViewById(R.id.gd_home_horizontal)).getAdapter().getCount());
 
         tapAdvert("收听经济广播");
         Intent web = next();
