@@ -59,8 +59,13 @@ public final class Screens {
 
     /** The texts that the screen shows, in layout order. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that a view and what it holds show, in layout order. */
+    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 
