@@ -132,7 +132,7 @@ public class HostessMessageUITest extends ServerTest {
     }
 
     /** Robolectric's MediaRecorder keeps no sound: the microphone's take lands in the file the recorder was given. */
-    private static void microphone() throws Exception {
+    static void microphone() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.amr"))) {
             out.write("#!AMR\n".getBytes("ISO-8859-1"));
             out.write(new byte[64]);
