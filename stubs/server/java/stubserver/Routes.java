@@ -798,7 +798,9 @@ class Routes {
                 if (!is(dish, "sid", r.s("goods_id"))) continue;
                 if (num(merchant(m, r.s("user_id")).getAsJsonObject("special_dishes"), "today") == 1) return fail("今天已经投过票了");
                 db.add("votes", "id", obj("sid", r.s("goods_id"), "user_id", r.s("user_id"), "date", now("yyyy-MM-dd")));
-                return ok(String.valueOf(bump(dish, "praise_num", 1)));
+                JsonObject o = ok(String.valueOf(bump(dish, "praise_num", 1)));
+                o.addProperty("num", num(dish, "praise_num"));
+                return o;
             }
             return fail("菜品不存在");
         });

@@ -215,6 +215,8 @@ public class MerChantDetailedUI extends AbsActionUI implements ViewPager.OnPageC
             mVoteImgV.setBackgroundResource(R.drawable.takeout_icon_thumb_up_normal);
         }
         mReasonTv.setText(mMerchantInfo.special_dishes.reason);
+        mGoods = mMerchantInfo.getGoods();
+        mGoodsListView.setAdapter(mGoodsAdapter = new GoodsAdapter(this, mGoods));
 
         // A fresh list on every call, so a reload never keeps pages from the previous merchant.
         objects = new ArrayList<SellerDetailModel.Media>();

@@ -50,15 +50,16 @@ public class HostessMessageUITest extends ServerTest {
     /** The texts of the list's rows, as the adapter shows them. */
     static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) row).getChildCount(); j++) {
-                View child = ((ViewGroup) row).getChildAt(j);
-                if (child instanceof android.widget.TextView && child.getVisibility() == View.VISIBLE)
-                    sb.append(((android.widget.TextView) child).getText()).append(" | ");
-            }
-        }
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            texts(list.getAdapter().getView(i, null, list), sb);
         return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.TextView) sb.append(((android.widget.TextView) view).getText()).append(" | ");
+        if (view instanceof ViewGroup)
+            for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) texts(((ViewGroup) view).getChildAt(j), sb);
     }
 
     static void touch(View v, int action) {
