@@ -10,6 +10,7 @@ import java.util.List;
 public class Blog {
 
 	private String id;
+	private String username;
 	private String msg;
 	private String create_time;
 	private String oper;
@@ -20,6 +21,10 @@ public class Blog {
 
 	public String getId() {
 		return id;
+	}
+
+	public String getUsername() {
+		return username;
 	}
 
 	public String getMsg() {

@@ -22,7 +22,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * When created, requests the friend list for the stored user, the first 100 entries from page 0.
+ * When created, requests the friend list for the stored user, the first 100 entries from page 0,
+ * and lists those posts.
  */
 public class Personal_circle extends AbsActionFragment{
 	private int page = 0;
@@ -58,6 +59,7 @@ public void setData() {
 			// The cast requires the response data to be an ArrayList.
 			final ArrayList<Blog> mList = (ArrayList<Blog>) listAbs.data;
 			if (mList.size() > 0) {
+				lv_friend_msg.setAdapter(new Friend_circle.CircleAdapter(mContext, mList));
 			}
 		}
 

@@ -48,7 +48,7 @@ public class HostessMessageUITest extends ServerTest {
     }
 
     /** The texts of the list's rows, as the adapter shows them. */
-    static String rows(ListView list) {
+    public static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
             texts(list.getAdapter().getView(i, null, list), sb);
@@ -58,6 +58,7 @@ public class HostessMessageUITest extends ServerTest {
     private static void texts(View view, StringBuilder sb) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof android.widget.TextView) sb.append(((android.widget.TextView) view).getText()).append(" | ");
+        if (view instanceof ListView) sb.append(rows((ListView) view));
         if (view instanceof ViewGroup)
             for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) texts(((ViewGroup) view).getChildAt(j), sb);
     }
