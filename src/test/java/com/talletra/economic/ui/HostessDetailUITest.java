@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostessDetailUITest extends ServerTest {
 
     /** Clicks the home menu's "圈子" and returns the presenters page of a channel once it has loaded. */
-    static HostessFragment openCircle(Activity main, final String channel) {
+    public static HostessFragment openCircle(Activity main, final String channel) {
         final AdapterView<?> menu = (AdapterView<?>) main.findViewById(R.id.main_page_gridview);
         assertTrue(Screens.runUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() > 0, 5000));
         for (int i = 0; i < menu.getAdapter().getCount(); i++)

@@ -68,7 +68,7 @@ public class HostessMessageUITest extends ServerTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
-    static File pickedImage() throws Exception {
+    public static File pickedImage() throws Exception {
         File file = File.createTempFile("picked", ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
