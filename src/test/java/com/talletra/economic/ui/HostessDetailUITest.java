@@ -49,7 +49,7 @@ public class HostessDetailUITest extends ServerTest {
         return page[0];
     }
 
-    static String names(ListView list) {
+    public static String names(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
