@@ -32,12 +32,9 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
 
     public abstract void bindView(Holder holder, T item);
 
-    /** 用新数据替换全部条目，null 表示清空 */
+    /** 换成调用方的列表（此后与调用方共用这个列表，和构造时一样），null 表示清空 */
     public void refresh(List<T> data) {
-        mData = new ArrayList<T>();
-        if (data != null) {
-            mData.addAll(data);
-        }
+        mData = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();
     }
 
