@@ -864,14 +864,5 @@ class Routes {
             return db.t("blogs").removeIf(b -> is(b, "id", r.s("id"))) ? ok(null) : fail("动态不存在");
         });
         on("/myfriend/delMyComment", r -> db.t("blogReplies").removeIf(c -> is(c, "id", r.s("id"))) ? ok(null) : fail("评论不存在"));
-        on("/myfriend/changebackimg", r -> {
-            JsonObject u = user(r.s("user_id"));
-            if (u == null) return fail("用户不存在");
-            u.addProperty("cfbackimg", r.s("cfbackimg"));
-            return ok(null);
-        });
-
-        // ApiClient's own upload (multipart "file")
-        on("/service/fileUpload", r -> svc(r, obj("picPath", r.s("file"))));
     }
 }

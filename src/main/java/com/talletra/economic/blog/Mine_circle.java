@@ -7,11 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.text.TextPaint;
 import android.text.format.DateUtils;
 import android.text.util.Linkify;
@@ -43,7 +41,6 @@ import com.talletra.economic.DisplayImageOptionSetting;
 import com.talletra.economic.R;
 import com.talletra.economic.api.Abs;
 import com.talletra.economic.api.Api;
-import com.talletra.economic.api.FTPUpload;
 import com.talletra.economic.data.User;
 import com.talletra.economic.ui.AbsActionUI;
 import com.talletra.economic.util.DateUtil;
@@ -79,10 +76,6 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
      * code comes back with RESULT_OK.
      */
     public static final int fabiao_requestCode = 1;
-    /**
-     * Picking a new background from the gallery on one's own circle.
-     */
-    public static final int background_requestCode = 2;
     @InjectView(R.id.pull_refresh_scrollview)
     PullToRefreshScrollView mPullToRefreshScrollView;
     @InjectView(R.id.lv_main)
@@ -178,17 +171,6 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
         siv_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            }
-        });
-        // On one's own circle a tap on the background picks a new one.
-        iv_mtopimg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (userInfor.getUid().equals(getUserId_2())) {
-                    Intent pick = new Intent(Intent.ACTION_PICK, null);
-                    pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(pick, background_requestCode);
-                }
             }
         });
         // Only starts the first request. The adapter and pull-to-refresh are set up in initview
@@ -356,57 +338,6 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
             }
             setData();
         }
-        if (requestCode == background_requestCode && resultCode == RESULT_OK) {
-            changeBackground(data.getData());
-        }
-    }
-
-    /**
-     * The picked image goes up over FTP, its path to the server; the new background shows once the
-     * server has it.
-     */
-    private void changeBackground(final Uri uri) {
-        loading.show();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                String path = null;
-                try {
-                    path = FTPUpload.ftpUpload(getUserId_2(), FTPUpload.Type.IMAGE, getContentResolver().openInputStream(uri));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final String uploaded = path;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (uploaded == null) {
-                            loading.dismiss();
-                            makeToast("上传图片失败");
-                            return;
-                        }
-                        Api.get().postchangebackground(getUserId_2(), uploaded, new Callback<Abs>() {
-                            @Override
-                            public void success(Abs abs, Response response) {
-                                loading.dismiss();
-                                if (abs.isSuccess()) {
-                                    userInfor.cfbackimg = uploaded;
-                                    ImageLoader.getInstance().displayImage("http://app.example:8090" + uploaded, iv_mtopimg, DisplayImageOptionSetting.options);
-                                } else {
-                                    makeToast(abs.msg);
-                                }
-                            }
-
-                            @Override
-                            public void failure(RetrofitError error) {
-                                loading.dismiss();
-                                makeToast("网络异常");
-                            }
-                        });
-                    }
-                });
-            }
-        }).start();
     }
 
     /**

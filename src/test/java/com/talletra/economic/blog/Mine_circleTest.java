@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: a user's circle: like, comment, delete a comment or a post, change the background, image pager; publish with chosen pictures. */
+/** H2: a user's circle: like, comment, delete a comment or a post, image pager; publish with chosen pictures. */
 public class Mine_circleTest extends ServerTest {
 
     /** My page's "我的发布", then its "个人圈". */
@@ -126,24 +126,6 @@ public class Mine_circleTest extends ServerTest {
         assertTrue(Screens.runUntil(() -> list.getAdapter().getCount() == 1, 5000));
         assertEquals(null, server.db().find("blogs", "id", "951"));
         assertTrue(replies("951").isEmpty());
-    }
-
-    @Test
-    public void myBackgroundChangesOnTheServerAndShowsNextTime() throws Exception {
-        signedInAs("13800000002");
-        startToMain();
-        Mine_circle circle = myCircle();
-        posts(circle);
-        circle.findViewById(R.id.iv_mtopimg).performClick();
-        Intent pick = shadowOf(circle).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(circle).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(HostessMessageUITest.pickedImage())));
-        final JsonObject me = server.db().find("users", "uid", "2");
-        assertTrue(Screens.runUntil(() -> me.get("cfbackimg").getAsString().length() > 0, 8000));
-        String path = me.get("cfbackimg").getAsString();
-        assertTrue(new File(server.ftpRoot(), "/home/www/html/yii/apps/cms" + path).isFile());
-        Mine_circle again = myCircle();
-        assertEquals(path, ((com.talletra.economic.data.User) again.getIntent().getSerializableExtra("userinfor")).getCfbackimg());
     }
 
     @Test

@@ -48,11 +48,19 @@ public class HostessMessageUITest extends ServerTest {
     }
 
     /** The texts of the list's rows, as the adapter shows them. */
-    static String rows(ListView list) {
+    public static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-            sb.append(Screens.texts(list.getAdapter().getView(i, null, list)));
+            texts(list.getAdapter().getView(i, null, list), sb);
         return sb.toString();
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.TextView) sb.append(((android.widget.TextView) view).getText()).append(" | ");
+        if (view instanceof ListView) sb.append(rows((ListView) view));
+        if (view instanceof ViewGroup)
+            for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) texts(((ViewGroup) view).getChildAt(j), sb);
     }
 
     static void touch(View v, int action) {
@@ -60,7 +68,7 @@ public class HostessMessageUITest extends ServerTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
-    static File pickedImage() throws Exception {
+    public static File pickedImage() throws Exception {
         File file = File.createTempFile("picked", ".png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -126,7 +134,7 @@ public class HostessMessageUITest extends ServerTest {
     }
 
     /** Robolectric's MediaRecorder keeps no sound: the microphone's take lands in the file the recorder was given. */
-    private static void microphone() throws Exception {
+    static void microphone() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.amr"))) {
             out.write("#!AMR\n".getBytes("ISO-8859-1"));
             out.write(new byte[64]);
