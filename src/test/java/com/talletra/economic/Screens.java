@@ -59,13 +59,8 @@ public final class Screens {
 
     /** The texts that the screen shows, in layout order. */
     public static String texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** The texts that a view and what it holds show, in layout order. */
-    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(view, sb);
+        collect(activity.getWindow().getDecorView(), sb);
         return sb.toString();
     }
 
