@@ -82,9 +82,10 @@ public abstract class AbsListUI<T> extends AbsActionUI implements Callback, retr
     public void success(Abs<List<T>> hostessAbsL, Response response) {
         if (hostessAbsL.isSuccess()) {
             try {
-                // "暂无数据" shows only when both the response and the current list are empty;
-                // otherwise the spinner stays until rows arrive.
-                if (hostessAbsL.data.size() == 0&&getListAdapter().getCount()==0) {
+                // An empty response empties the list (rows cached from another request included)
+                // and says "暂无数据"; otherwise the rows saved below arrive through onUpdate.
+                if (hostessAbsL.data.size() == 0) {
+                    getListAdapter().clearDate();
                     mLoadingBar.setVisibility(View.GONE);
                     mLoadingTxt.setText("暂无数据");
                 }

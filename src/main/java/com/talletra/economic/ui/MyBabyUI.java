@@ -172,7 +172,7 @@ public class MyBabyUI extends AbsActionUI {
                                 public void success(Abs<List<MyBabyModle>> listAbs, Response response) {
                                     if (listAbs.data != null && listAbs.data.size() > 0) {
                                         modleList.addAll(listAbs.data);
-                                        adapter.addData(modleList);
+                                        adapter.addData(listAbs.data);
                                     } else {
                                         // Undo the page++ from the pull-up so the next pull asks
                                         // for the same page again. For example, if page 2 comes
@@ -210,7 +210,7 @@ public class MyBabyUI extends AbsActionUI {
 
                             if (listAbs.data != null && listAbs.data.size() > 0) {
                                 mList.addAll(listAbs.data);
-                                Padapter.addData(mList);
+                                Padapter.addData(listAbs.data);
                             } else {
                                 if (page > 0) {
                                     page--;

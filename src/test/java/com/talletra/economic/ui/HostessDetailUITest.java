@@ -1,9 +1,11 @@
 package com.talletra.economic.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,5 +113,33 @@ public class HostessDetailUITest extends ServerTest {
         ViewPager pager = (ViewPager) preview.findViewById(R.id.hostess_imgs);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+    }
+    @Test
+    public void aPresentersPhotoHasRoomAndAnAlbumVideoHasAPlayControl() {
+        Activity main = startToMain();
+        HostessFragment page = openCircle(main, "1");
+        Screens.settle(300);
+        View photo = page.getGridView().getChildAt(0).findViewById(R.id.ivHostessIcon);
+        assertTrue(photo.getHeight() * 2 > photo.getWidth()); // room for a photo, not the placeholder's strip
+        page.getGridView().performItemClick(null, 0, 0);
+        HostessDetailUI detail = Screens.follow(main);
+        final AdapterView<?> album = (AdapterView<?>) detail.findViewById(R.id.hostess_imgs);
+        assertTrue(Screens.runUntil(() -> album.getAdapter() != null, 5000));
+        album.performItemClick(null, 1, 1); // 晓雨's video
+        HostessPreviewUI preview = Screens.follow(detail);
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.hostess_imgs);
+        Screens.settle(300);
+        View play = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View p = pager.getChildAt(i).findViewById(R.id.item_play);
+            if (p.getVisibility() == View.VISIBLE) play = p;
+        }
+        assertTrue(play.getWidth() > 0 && play.getHeight() > 0 && play.getBackground() != null);
+        View image = ((View) play.getParent()).findViewById(R.id.item_img);
+        assertTrue(image.getWidth() == pager.getWidth() && image.getHeight() == pager.getHeight());
+        play.performClick();
+        Intent player = shadowOf(preview).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://media.example:8090/upload/host/177_2.mp4", player.getStringExtra("url"));
     }
 }

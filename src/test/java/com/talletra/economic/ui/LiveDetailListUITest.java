@@ -53,9 +53,13 @@ public class LiveDetailListUITest extends ServerTest {
     }
 
     @Test
-    public void aChannelWithNothingToListenToSaysSo() {
-        server.db().t("listens").removeIf(l -> l.get("channel").getAsString().equals("1"));
-        LiveUI live = LiveUITest.loaded(Robolectric.buildActivity(LiveUI.class).setup().get());
+    public void aChannelWithNothingToListenToSaysSoAfterOneWithItems() {
+        server.db().t("listens").removeIf(l -> l.get("channel").getAsString().equals("2"));
+        final LiveUI live = LiveUITest.loaded(Robolectric.buildActivity(LiveUI.class).setup().get());
+        live.findViewById(R.id.live_detail_list).performClick();
+        rows(Screens.follow(live), "早安经济 5月1日", 2);
+        live.findViewById(R.id.btn_broadcast_next).performClick();
+        assertTrue(Screens.runUntil(() -> LiveUITest.text(live, R.id.mCurrentChannel).equals("交通广播"), 3000));
         live.findViewById(R.id.live_detail_list).performClick();
         final LiveDetailListUI list = Screens.follow(live);
         assertTrue(Screens.runUntil(() -> Screens.texts(list).contains("暂无数据"), 5000));

@@ -110,4 +110,28 @@ public class MyBabyUITest extends ServerTest {
         assertTrue(Screens.runUntil(() -> rows(mine) == 2, 5000));
         assertTrue(Screens.texts(mine).contains("南山的风筝 | 一只红色的风筝"));
     }
+    @Test
+    public void loadMoreAddsEachTreasureOnceInBothLists() {
+        for (int i = 1; i <= 12; i++) { // 13 treasures of user 1 and 13 in the basket: two pages each
+            JsonObject t = server.db().find("treasures", "id", "452").deepCopy();
+            t.remove("id");
+            t.addProperty("title", "宝贝 " + i);
+            JsonObject a = server.db().find("answers", "id", "472").deepCopy();
+            a.remove("id");
+            a.addProperty("tid", server.db().add("treasures", "id", t).get("id").getAsString());
+            server.db().add("answers", "id", a);
+        }
+        signedInAs("13800000001");
+        Activity main = startToMain();
+        int[] buttons = {R.id.tvMaibao, R.id.tvPanniers};
+        String[] oldest = {"452", "453"};
+        for (int i = 0; i < 2; i++) {
+            final Activity list = myBaby(main, buttons[i], 10);
+            PullToRefreshListView view = (PullToRefreshListView) list.findViewById(R.id.list);
+            BrokeListUITest.pull(view, true);
+            assertTrue(Screens.runUntil(() -> rows(list) == 13, 5000));
+            view.getRefreshableView().performItemClick(null, 13, 13); // the last row: the oldest
+            assertEquals(oldest[i], shadowOf(list).getNextStartedActivity().getStringExtra("baby_id"));
+        }
+    }
 }

@@ -2,7 +2,6 @@ package com.talletra.economic.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,12 +38,15 @@ public class SettingUITest extends AccountTest {
     public void theSafeDriveSwitchIsKeptTheCacheClearedAndUpdatesChecked() throws IOException {
         MineUI mine = mine();
         SettingUI setting = open(mine, R.id.mine_setting);
-        CompoundButton safety = (CompoundButton) setting.findViewById(R.id.safety_switch);
-        assertTrue(safety.isChecked());
+        TextView safety = (TextView) setting.findViewById(R.id.safety_switch);
+        assertEquals("关", safety.getText().toString()); // off on a fresh install
         safety.performClick();
+        assertEquals("开", safety.getText().toString());
         assertTrue(preference().getBoolean(SettingUI.KEY_SAFETY_DRIVE_MODE)); // what LiveUI reads
         SettingUI again = open(mine, R.id.mine_setting);
-        assertFalse(((CompoundButton) again.findViewById(R.id.safety_switch)).isChecked());
+        assertEquals("开", text(again, R.id.safety_switch));
+        ((TextView) again.findViewById(R.id.safety_switch)).performClick();
+        assertFalse(preference().getBoolean(SettingUI.KEY_SAFETY_DRIVE_MODE));
 
         File cached = new File(again.getCacheDir(), "cached.bin");
         try (FileOutputStream out = new FileOutputStream(cached)) {
