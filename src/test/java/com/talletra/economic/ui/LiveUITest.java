@@ -130,7 +130,7 @@ public class LiveUITest extends ServerTest {
         assertTrue(Screens.runUntil(() -> text(live, R.id.live_message_1).equals("今天的财经资讯很实用"), 3000));
         assertEquals("早上好，晓雨！", text(live, R.id.live_message_2));
         live.findViewById(R.id.live_other_info).performClick();
-        assertEquals("明天小雨，出门带伞", text(live, R.id.live_message_1));
+        assertTrue(Screens.runUntil(() -> text(live, R.id.live_message_1).equals("明天小雨，出门带伞"), 3000));
         assertEquals("今日限行尾号 3 和 8", text(live, R.id.live_message_2));
         live.findViewById(R.id.live_program).performClick();
         Intent programme = shadowOf(live).getNextStartedActivity();
