@@ -87,7 +87,7 @@ public class ActivityDetailedUITest extends ServerTest {
 
         channel1.getListView().getRefreshableView().performItemClick(null, 1, 1);
         final Activity detail = Screens.follow(main);
-        assertTrue(Screens.runUntil(() -> Screens.texts(detail).contains("山城火锅"), 5000));
+        assertTrue(Screens.runUntil(() -> Screens.texts(detail).contains("山城火锅") && Screens.texts(detail).contains("规格 x双人"), 5000));
         texts = Screens.texts(detail);
         assertTrue(texts, texts.contains("听众见面会") && texts.contains("与主持人面对面。") && texts.contains("1/1")
                 && texts.contains("规格 x双人") && texts.contains("活动合作商家"));

@@ -171,7 +171,8 @@ public class LiveUITest extends ServerTest {
             live.findViewById(R.id.live_switch).performClick();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("是否关闭安全驾驶模式？", shadowOf(dialog).getMessage().toString());
-            assertTrue(plays(stream(server, "1", "radio")));
+            // a channel change restarts the audio from a background task; it plays on
+            assertTrue(Screens.runUntil(() -> plays(stream(server, "1", "radio")), 3000));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             final VideoView video = (VideoView) live.findViewById(R.id.live_video);
             assertTrue(Screens.runUntil(video::isPlaying, 3000));

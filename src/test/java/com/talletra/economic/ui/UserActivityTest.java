@@ -55,6 +55,7 @@ public class UserActivityTest extends ServerTest {
         ActivityController<UserActivity> controller = fromLiveMessage();
         final UserActivity profile = controller.get();
         assertTrue(Screens.runUntil(() -> "小红".equals(text(profile, R.id.user_name)), 5000));
+        Screens.settle(1000); // the start asks for the profile twice (onCreate, onResume): both answers in
         assertEquals("粉丝数：0人", text(profile, R.id.friend_fans));
         assertEquals("女", text(profile, R.id.sex));
         assertEquals("关注", text(profile, R.id.concern));

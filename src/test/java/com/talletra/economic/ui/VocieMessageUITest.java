@@ -38,12 +38,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** G4: voice traffic, both versions: reports near the device's location on the map and in the list, text, photo and voice sent with the location, traffic clips play. */
 public class VocieMessageUITest extends ServerTest {
 
+    private static final DataSource TRAFFIC_CLIP = DataSource.toDataSource("http://gbapp.example:8090/upload/sjftp/rainbowfm/LiuYan/traffic912.mp3");
+
     @Before
     public void nearTheShop() {
         System.setProperty("baidu.location.lat", "29.557");
         System.setProperty("baidu.location.lng", "106.577");
-        // Robolectric's MediaPlayer plays only clips it is told of: every clip lasts a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric's MediaPlayer plays only clips it is told of: every clip lasts a second, a traffic
+        // clip a minute, so that it still plays when the test looks
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRAFFIC_CLIP.equals(source) ? 60000 : 1000, 0));
     }
 
     @After
@@ -77,10 +80,13 @@ public class VocieMessageUITest extends ServerTest {
         traffic.findViewById(R.id.lukuang).performClick();
         assertFalse(map.isTrafficEnabled());
 
-        // the nearest traffic clip plays
+        // the nearest traffic clip plays, once the clips' own request has answered
+        assertTrue(Screens.runUntil(() -> {
+            MediaPlayer p = ReflectionHelpers.getField(traffic, "nPlayer2");
+            return p != null && p.isPlaying();
+        }, 5000));
         MediaPlayer clip = ReflectionHelpers.getField(traffic, "nPlayer2");
-        assertTrue(clip.isPlaying());
-        assertEquals(DataSource.toDataSource("http://gbapp.example:8090/upload/sjftp/rainbowfm/LiuYan/traffic912.mp3"), shadowOf(clip).getDataSource());
+        assertEquals(TRAFFIC_CLIP, shadowOf(clip).getDataSource());
 
         traffic.findViewById(R.id.tv_liaotian).performClick();
         final ListView list = (ListView) traffic.findViewById(R.id.hostess_message);
