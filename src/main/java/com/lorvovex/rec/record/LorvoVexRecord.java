@@ -97,6 +97,9 @@ public class LorvoVexRecord extends Thread {
                         if (!onRecording(data)) {
                             break;
                         }
+                    } else if (len < 0) {
+                        onError(LorvoVexException.toErrorString(2000, "record read error: " + len));
+                        break;
                     }
                 }
 
