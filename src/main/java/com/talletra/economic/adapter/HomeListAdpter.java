@@ -147,11 +147,13 @@ public class HomeListAdpter extends BaseAdapter {
 			mViewHolderhorizontal.tv_home_horizontal.setText(msg.getName());
 
 			// The inner adapter is set only when the item has at least one entry. With null or
-			// empty data, the grid's current adapter is left as it is.
+			// empty data, the grid's adapter is cleared.
 			if (msg.getData() != null && msg.getData().size() > 0) {
 				Home_Horizontal_GirdAdpter madpter = new Home_Horizontal_GirdAdpter(
 						listContext, (ArrayList) msg.getData());
 				mViewHolderhorizontal.gd_home_horizontal.setAdapter(madpter);
+			} else {
+				mViewHolderhorizontal.gd_home_horizontal.setAdapter(null);
 			}
 
 			// The listener is set again on each bind. It reads the clicked entry from the grid's
@@ -208,6 +210,8 @@ public class HomeListAdpter extends BaseAdapter {
 						listContext, (ArrayList) msg.getData());
 
 				mViewHolderportrait.lv_home_portrait.setAdapter(madpter);
+			} else {
+				mViewHolderportrait.lv_home_portrait.setAdapter(null);
 			}
 
 			mViewHolderportrait.lv_home_portrait
@@ -261,6 +265,8 @@ public class HomeListAdpter extends BaseAdapter {
 				Home_PortraitRound_ListAdpter madpter = new Home_PortraitRound_ListAdpter(
 						listContext, (ArrayList) msg.getData());
 				mViewHolderRoundPortrait.lv_home_portrait1.setAdapter(madpter);
+			} else {
+				mViewHolderRoundPortrait.lv_home_portrait1.setAdapter(null);
 			}
 
 			mViewHolderRoundPortrait.lv_home_portrait1
@@ -519,8 +525,8 @@ public class HomeListAdpter extends BaseAdapter {
 						@Override
 						public void success(Abs<Link> linkAbs,
 								Response response) {
-							// The web screen opens only when a Link came back. Transport failures
-							// are ignored without any message.
+							// The web screen opens only when a Link came back. A transport failure
+							// shows a toast.
 							if (linkAbs.data != null) {
 								String webUrl = linkAbs.data.url;
 								StartWebActivity(title, webUrl);
@@ -529,6 +535,8 @@ public class HomeListAdpter extends BaseAdapter {
 
 						@Override
 						public void failure(RetrofitError retrofitError) {
+							Toast.makeText(listContext, "网络异常",
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 		}
