@@ -127,6 +127,9 @@ public class HomeListAdpter1_9_4 extends BaseAdapter {
                     convertView.setTag(mViewHolderhorizontal);
                     break;
 
+                default:
+                    convertView = new View(listContext);
+                    break;
             }
         } else {
             // The list only passes back a convertView created for the same view type, so the tag
@@ -159,6 +162,8 @@ public class HomeListAdpter1_9_4 extends BaseAdapter {
                 if (msg.getData() != null && msg.getData().size() > 0) {
                     Home_Horizontal_GirdAdpter madpter = new Home_Horizontal_GirdAdpter(listContext, (ArrayList) msg.getData());
                     mViewHolderhorizontal.gd_home_horizontal.setAdapter(madpter);
+                } else {
+                    mViewHolderhorizontal.gd_home_horizontal.setAdapter(null);
                 }
                 mViewHolderhorizontal.gd_home_horizontal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -199,6 +204,8 @@ public class HomeListAdpter1_9_4 extends BaseAdapter {
                 if (msg.getData() != null && msg.getData().size() > 0) {
                     Home_HorizontalRound_GridAdapter madpter = new Home_HorizontalRound_GridAdapter(listContext, (ArrayList) msg.getData());
                     mViewHolderhorizontal.gd_home_horizontal.setAdapter(madpter);
+                } else {
+                    mViewHolderhorizontal.gd_home_horizontal.setAdapter(null);
                 }
                 mViewHolderhorizontal.gd_home_horizontal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -227,6 +234,8 @@ public class HomeListAdpter1_9_4 extends BaseAdapter {
                 if (msg.getData() != null && msg.getData().size() > 0) {
                     Home_Portrait_GirdAdpter madpter = new Home_Portrait_GirdAdpter(listContext, (ArrayList) msg.getData());
                     mViewHolderRoundPortrait.lv_home_portrait1.setAdapter(madpter);
+                } else {
+                    mViewHolderRoundPortrait.lv_home_portrait1.setAdapter(null);
                 }
                 mViewHolderRoundPortrait.lv_home_portrait1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -258,6 +267,8 @@ public class HomeListAdpter1_9_4 extends BaseAdapter {
                 if (msg.getData() != null && msg.getData().size() > 0) {
                     Home_HorizontalImg_Gridadapter madpter = new Home_HorizontalImg_Gridadapter(listContext, (ArrayList) msg.getData());
                     mViewHolderhorizontal.gd_home_horizontal.setAdapter(madpter);
+                } else {
+                    mViewHolderhorizontal.gd_home_horizontal.setAdapter(null);
                 }
                 mViewHolderhorizontal.gd_home_horizontal.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

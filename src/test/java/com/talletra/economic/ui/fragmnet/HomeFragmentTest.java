@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.google.gson.JsonObject;
 import com.talletra.economic.R;
 import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,5 +187,20 @@ public class HomeFragmentTest extends ServerTest {
         Intent baby = next();
         assertEquals(BabyDataUI.class.getName(), screen(baby));
         assertEquals("451", baby.getStringExtra("baby_id"));
+    }
+
+    @Test
+    public void aSectionOfATypeTheAppDoesNotKnowLeavesTheOtherSectionsShowing() {
+        JsonObject banner = server.db().find("homeSections", "type", "rank").deepCopy();
+        banner.addProperty("name", "节目横幅");
+        banner.addProperty("type", "banner");
+        server.db().t("homeSections").add(1, banner);
+        main = startToMain();
+        final ListView sections = (ListView) home().findViewById(R.id.lv_main);
+        assertTrue(Screens.runUntil(() -> sections.getAdapter() != null && sections.getChildCount() == 5, 8000));
+        String texts = Screens.texts(main);
+        for (String s : new String[]{"城市焦点", "老街改造完成", "主播圈", "晓雨", "城市爆料", "解放碑路口积水", "城市寻宝"})
+            assertTrue(s + " in " + texts, texts.contains(s));
+        assertFalse(texts.contains("节目横幅"));
     }
 }
