@@ -98,6 +98,7 @@ public class PraiseDao {
             if (curor.moveToFirst()) {
                 count = curor.getInt(2);
             }
+            curor.close();
             if (isAdd) {
                 String sql = "update " + tableName
                         + " set clickCount=? where id = ?";
@@ -152,6 +153,7 @@ public class PraiseDao {
             if (curor.moveToFirst()) {
                 i = curor.getInt(2);
             }
+            curor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
