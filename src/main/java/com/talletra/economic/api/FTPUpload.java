@@ -38,6 +38,7 @@ public class FTPUpload {
 
             @Override
             public void failure(RetrofitError error) {
+                Log.e("getFtp failed: " + error.getMessage());
             }
         });
     }
@@ -68,6 +69,7 @@ public class FTPUpload {
                 ftpClient.enterLocalPassiveMode();//防止连接不上
                 if (type == Type.TXT) {
                     if (!ftpClient.changeWorkingDirectory(ftpUrl + errorRemote)) {
+                        folder = errorRemote;
                         if (ftpClient.makeDirectory(ftpUrl + errorRemote)) {
                             ftpClient.changeWorkingDirectory(ftpUrl + errorRemote);
                         }
@@ -82,6 +84,7 @@ public class FTPUpload {
                     }
                 } else {
                     if (!ftpClient.changeWorkingDirectory(ftpUrl + LiuYanRemote)) {
+                        folder = LiuYanRemote;
                         if (ftpClient.makeDirectory(ftpUrl + LiuYanRemote)) {
                             ftpClient.changeWorkingDirectory(ftpUrl + LiuYanRemote);
                         }
@@ -94,10 +97,12 @@ public class FTPUpload {
                         }
                     }
                 }
-                ftpClient.storeFile(name, in);
+                boolean stored = ftpClient.storeFile(name, in);
                 ftpClient.noop();
                 ftpClient.logout();
-                url = folder + "/" + name;
+                if (stored) {
+                    url = folder + "/" + name;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -137,6 +142,7 @@ public class FTPUpload {
                 ftpClient.enterLocalPassiveMode();//防止连接不上
                 if (type == Type.TXT) {
                     if (!ftpClient.changeWorkingDirectory(ftpUrl + errorRemote)) {
+                        folder = errorRemote;
                         if (ftpClient.makeDirectory(ftpUrl + errorRemote)) {
                             ftpClient.changeWorkingDirectory(ftpUrl + errorRemote);
                         }
@@ -151,6 +157,7 @@ public class FTPUpload {
                     }
                 } else {
                     if (!ftpClient.changeWorkingDirectory(ftpUrl + LiuYanRemote)) {
+                        folder = LiuYanRemote;
                         if (ftpClient.makeDirectory(ftpUrl + LiuYanRemote)) {
                             ftpClient.changeWorkingDirectory(ftpUrl + LiuYanRemote);
                         }
@@ -163,10 +170,12 @@ public class FTPUpload {
                         }
                     }
                 }
-                ftpClient.storeFile(name, in);
+                boolean stored = ftpClient.storeFile(name, in);
                 ftpClient.noop();
                 ftpClient.logout();
-                url = folder + "/" + name;
+                if (stored) {
+                    url = folder + "/" + name;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -206,9 +215,9 @@ public class FTPUpload {
                 ftpClient.setControlEncoding("UTF-8");
                 ftpClient.enterLocalPassiveMode();//防止连接不上
                 for (int i = 0; i < in.length; i++) {
-                    ftpClient.storeFile(name[i], in[i]);
+                    boolean stored = ftpClient.storeFile(name[i], in[i]);
                     ftpClient.noop();
-                    url[i] = "/upload/sjftp/rainbowfm/" + name[i];
+                    url[i] = stored ? "/upload/sjftp/rainbowfm/" + name[i] : null;
                     Log.e("url>>>>>>>>>>"+url[i]);
                 }
             }
