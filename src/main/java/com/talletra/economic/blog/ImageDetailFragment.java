@@ -65,7 +65,6 @@ public class ImageDetailFragment extends Fragment {
 	private int screenHeight;
 	private Context mContext;
 	private boolean ishare = false;
-	private String basePath;
 	@SuppressLint("SimpleDateFormat")
 	private DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 	/**
@@ -76,6 +75,7 @@ public class ImageDetailFragment extends Fragment {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 0) {
+				String basePath = (String) msg.obj;
 				mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 						Uri.parse("file://" + basePath)));
 				// Reset before sharing so that a later plain save shows the toast instead of
@@ -253,8 +253,8 @@ public class ImageDetailFragment extends Fragment {
 						InputStream inSream = conn.getInputStream();
 						String SDCARD = Environment.getExternalStorageDirectory() + "/";
 						// basePath first holds the directory, then the full file path that the
-						// handler reads.
-						basePath = SDCARD + "DCIM/camera/";// 保存的地址
+						// message carries to the handler.
+						String basePath = SDCARD + "DCIM/camera/";// 保存的地址
 						File fileBao = new File(basePath);
 						if (!fileBao.exists()) {
 							fileBao.mkdirs();
@@ -269,6 +269,7 @@ public class ImageDetailFragment extends Fragment {
 						readAsFile(inSream, fileName2);
 						Message msg = new Message();
 						msg.what = 0;
+						msg.obj = basePath;
 						handler.sendMessage(msg);
 					} else {
 						throw new RuntimeException("请求url失败");
@@ -291,14 +292,20 @@ public class ImageDetailFragment extends Fragment {
 			file.delete();
 			file.createNewFile();
 		}
-		FileOutputStream outStream = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int len = -1;
-		while ((len = inSream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			FileOutputStream outStream = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				int len = -1;
+				while ((len = inSream.read(buffer)) != -1) {
+					outStream.write(buffer, 0, len);
+				}
+			} finally {
+				outStream.close();
+			}
+		} finally {
+			inSream.close();
 		}
-		outStream.close();
-		inSream.close();
 	}
 
 	/**
