@@ -56,6 +56,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import retrofit.Callback;
@@ -283,6 +284,8 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
                         ll_nodata_tips.setVisibility(View.VISIBLE);
                         lv_friend_msg.setVisibility(View.GONE);
                     }else {
+                        ll_nodata_tips.setVisibility(View.GONE);
+                        lv_friend_msg.setVisibility(View.VISIBLE);
                         bloglist = listAbs.data;
                         initview();
                     }
@@ -305,7 +308,13 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
 
     @Override
     public void failure(RetrofitError error) {
-
+        loading.dismiss();
+        // A failed pull-up steps the page back, so the next pull asks for the same page again. A
+        // pull-down, or a reload into an emptied list, keeps downStart.
+        if (!isPulltoDown && !bloglist.isEmpty() && downStart > 0)
+            downStart--;
+        isPulltoDown = false;
+        mPullToRefreshScrollView.onRefreshComplete();
     }
 
     @Override
@@ -399,10 +408,14 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
     private void extractUrl2Link(TextView v) {
         Pattern wikiWordMatcher = Pattern
                 .compile("(((http\\:\\/\\/)|(https\\:\\/\\/)|(www\\.)|(sj\\.)|(Http\\:\\/\\/))[a-zA-Z0-9_:?&=%#-\\.\\/]+)");
-        // Produces the first argument followed by "/?uid=".
-        String mentionsScheme = String.format("%s/?%s=",
-                "com.youku.paike://message_private_url", "uid");
-        Linkify.addLinks(v, wikiWordMatcher, mentionsScheme);
+        String mentionsScheme = "";
+        Linkify.addLinks(v, wikiWordMatcher, mentionsScheme, null, new Linkify.TransformFilter() {
+            @Override
+            public String transformUrl(Matcher match, String url) {
+                // www. and sj. addresses carry no scheme; the browser needs one.
+                return url.contains("://") ? url : "http://" + url;
+            }
+        });
     }
 
     /**
@@ -435,8 +448,8 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
                             // On success only this row is refetched, and KEY_REFRECH is broadcast
                             // to other listeners. Any server answer closes the editor; a network
                             // failure leaves it open with the text kept.
+                            loading.dismiss();
                             if(abs.isSuccess()){
-                                loading.dismiss();
                                 friend_adpter.refreshdata(item, position);
                                 getApplicationContext().sendBroadcast(new Intent(KEY_REFRECH));
                             }
@@ -789,8 +802,8 @@ public class Mine_circle extends AbsActionUI implements retrofit.Callback<Abs<Li
                                     Api.get().postDeletFriendCircleMsg(myList.get(position).getId(), new Callback<Abs>() {
                                         @Override
                                         public void success(Abs abs, Response response) {
+                                            mDialog.dismiss();
                                             if (abs.isSuccess()) {
-                                                mDialog.dismiss();
                                                 makeToast("删除成功。");
                                                 // isdelet and the cleared list make the setData
                                                 // answer replace the list. KEY_REFRECH tells other
