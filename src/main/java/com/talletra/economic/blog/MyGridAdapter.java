@@ -71,6 +71,7 @@ public class MyGridAdapter extends BaseAdapter {
 			viewHolder.imageView.setTag(mList.get(position).getSrc());
 			Application.mbitmapUtils.display(viewHolder.imageView, "http://203.0.113.10:8090"+mList.get(position).getSrc());
 		} else if (!viewHolder.imageView.getTag().equals(mList.get(position).getSrc())) {
+			Picasso.with(mContext).cancelRequest(viewHolder.imageView);
 			viewHolder.imageView.setTag(mList.get(position).getSrc());
 			Application.mbitmapUtils.display(viewHolder.imageView, "http://203.0.113.10:8090"+mList.get(position).getSrc());
 		}
