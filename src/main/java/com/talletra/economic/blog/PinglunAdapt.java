@@ -96,11 +96,11 @@ public class PinglunAdapt extends BaseAdapter {
 				replayname=menuList.get(position).getReply_uid();
 			}
 			content=username+"回复"+replayname+":"+msg;
-			 // Spans are placed with indexOf, so each marks the first occurrence in content. For
+			 // The 回复 and ":" spans are placed with indexOf, so each marks the first occurrence in content. For
 			 // example, with "A" replying to "B" with "hi", content is "A回复B:hi": 回复 spans 1–3,
-			 // ":" spans 4–5, and msg spans 5–7. A name containing ":" or the message text moves
-			 // the span into the name.
-			 int fstart=content.indexOf(msg);
+			 // ":" spans 4–5, and msg spans 5–7. A name containing ":" moves
+			 // that span into the name.
+			 int fstart=content.length()-msg.length();
 		        int fend=fstart+msg.length();
 		        int bstart=content.indexOf("回复");
 		        int bend=bstart+"回复".length();
@@ -120,7 +120,7 @@ public class PinglunAdapt extends BaseAdapter {
 			content=menuList.get(position).getUser_id()+":"+menuList.get(position).getMsg(); 
 		}
 	        
-	        int fstart=content.indexOf(msg);
+	        int fstart=content.length()-msg.length();
 	        int fend=fstart+msg.length();
 	        int cstart=content.indexOf(":");
 	        int cend=cstart+":".length();
