@@ -109,7 +109,7 @@ public class MedialModel implements Parcelable{
 	}
 
 	/**
-	 * The write order must match the Parcel constructor: id, desc, video, radio, name, aradio.
+	 * The write order must match the Parcel constructor: id, desc, video, radio, name, aradio, bradio.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
@@ -119,6 +119,7 @@ public class MedialModel implements Parcelable{
 		dest.writeString(radio);
 		dest.writeString(name);
 		dest.writeString(aradio);
+		dest.writeString(bradio);
 	}
 
 	public static final Parcelable.Creator<MedialModel> CREATOR = new Creator<MedialModel>() {
@@ -144,6 +145,7 @@ public class MedialModel implements Parcelable{
 		radio = in.readString();
 		name = in.readString();
 		aradio = in.readString();
+		bradio = in.readString();
 	}
 
 }
