@@ -133,7 +133,9 @@ public class UserApi extends ApiClient<UserApi.UserService> {
             region.append(key + ",");
         }
         // Drops the trailing comma.
-        region.deleteCharAt(region.length() - 1);
+        if (region.length() > 0) {
+            region.deleteCharAt(region.length() - 1);
+        }
         param.put("mgrField", region.toString());
         // Empty or null ids, phone numbers and tokens are left out rather than sent blank.
         if (!TextUtils.isEmpty(userId)) {
