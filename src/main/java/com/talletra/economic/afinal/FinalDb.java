@@ -68,17 +68,17 @@ public class FinalDb {
 				new String[]{String.valueOf(table.id.getValue(entity))});
 	}
 
-	public void update(Object entity, String strWhere) {
+	public void update(Object entity, String strWhere, String... whereArgs) {
 		TableInfo table = getTable(entity.getClass());
-		db().update(table.name, table.values(entity), strWhere, null);
+		db().update(table.name, table.values(entity), strWhere, whereArgs);
 	}
 
 	public void deleteAll(Class<?> clazz) {
 		db().delete(getTable(clazz).name, null, null);
 	}
 
-	public void deleteByWhere(Class<?> clazz, String strWhere) {
-		db().delete(getTable(clazz).name, strWhere, null);
+	public void deleteByWhere(Class<?> clazz, String strWhere, String... whereArgs) {
+		db().delete(getTable(clazz).name, strWhere, whereArgs);
 	}
 
 	public <T> List<T> findAll(Class<T> clazz) {

@@ -122,7 +122,7 @@ public class Sqlite {
      * @param args  args
      */
     public void update(Object obj, String where, String... args) {
-        finalDb.update(obj, where);
+        finalDb.update(obj, where, args);
         invoke(obj.getClass().getSimpleName(), Callback.Type.UPDATE);
     }
 
@@ -144,7 +144,7 @@ public class Sqlite {
      * @param args  args
      */
     public void delete(Class table, String where, String... args) {
-        finalDb.deleteByWhere(table, where);
+        finalDb.deleteByWhere(table, where, args);
         invoke(table.getSimpleName(), Callback.Type.DELETE);
     }
 
