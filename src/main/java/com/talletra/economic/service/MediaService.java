@@ -132,15 +132,18 @@ public class MediaService extends Service{
 		
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			// mlistener must be set before playback events arrive. release() nulls it, so later
-			// callbacks throw NullPointerException.
-			mlistener.onMediaCompletion();
+			// mlistener may be unset, e.g. after release() nulls it; events are then not reported.
+			if(mlistener != null){
+				mlistener.onMediaCompletion();
+			}
 		}
 	};
 	
 	public void start(){
 		mMediaPlayer.start();
-		mlistener.onMediaPlay();
+		if(mlistener != null){
+			mlistener.onMediaPlay();
+		}
 	}
 	
 	public void pause(){
@@ -148,15 +151,20 @@ public class MediaService extends Service{
 			mMediaPlayer.pause();
 		}
 		// Notifies the listener even when no player exists.
-		mlistener.onMediaPause();
+		if(mlistener != null){
+			mlistener.onMediaPause();
+		}
 	}
 	
 	public void stop(){
 		if(mMediaPlayer != null){
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
-		mlistener.onMediaStop();
+		if(mlistener != null){
+			mlistener.onMediaStop();
+		}
 	}
 	
 	
