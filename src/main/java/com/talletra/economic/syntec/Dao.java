@@ -157,6 +157,7 @@ public class Dao {
 			if (curor.moveToFirst()) {
 				count = curor.getInt(3);
 			}
+			curor.close();
 			if(isAdd){
 				String sql = "update priaseTable set clickCount=? where id = ?";			
 				Object[] info = { ++count,Id };
@@ -206,6 +207,7 @@ public class Dao {
 			if (curor.moveToFirst()) {
 				count = curor.getInt(3);
 			}
+			curor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -228,6 +230,7 @@ public class Dao {
 			if (curor.moveToFirst()) {
 				count = curor.getInt(0);
 			}
+			curor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -251,6 +254,7 @@ public class Dao {
 			if (curor.moveToFirst()) {
 				operation = curor.getInt(4);
 			}
+			curor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -268,9 +272,10 @@ public class Dao {
 	public synchronized ArrayList<Guanggao> queryGuanggao() {
 		open();
 		ArrayList<Guanggao> arrayList = new ArrayList<Guanggao>();
+		Cursor curor = null;
 		try {
 			String sql = "select * from GuanggaoTable order by Id desc";
-			Cursor curor = mdatabase.rawQuery(sql, null);
+			curor = mdatabase.rawQuery(sql, null);
 			while (curor.moveToNext()) {
 			Guanggao lishiguanggao = new Guanggao(curor.getString(1),
 							curor.getString(2), curor.getString(3),
@@ -281,6 +286,9 @@ public class Dao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (curor != null) {
+				curor.close();
+			}
 			if (mdatabase != null) {
 				mdatabase.close();
 			}
