@@ -24,6 +24,7 @@ public abstract class AbsGridPagerUI<T extends Abs> extends AbsActionUI implemen
     protected GridView mGridView;
     protected LoadingDialog mLoadingDialog;
     private boolean mLoadMore = false,isLoading,mHasMoreDate;
+    private boolean mRefreshPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,10 @@ public abstract class AbsGridPagerUI<T extends Abs> extends AbsActionUI implemen
      */
     protected void refresh() {
         mLoadingDialog.show();
+        if (isLoading) {
+            mRefreshPending = true;
+            return;
+        }
         mCurrentLoadPageCount = 0;
         mLoadMore = false;
         if (!isLoading) {
@@ -136,12 +141,20 @@ public abstract class AbsGridPagerUI<T extends Abs> extends AbsActionUI implemen
             // Runs on every success path, so a later load is never blocked by a stale isLoading.
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
             isLoading=false;
+            if (mRefreshPending && !isFinishing()) {
+                mRefreshPending = false;
+                refresh();
+            }
         }
 
         @Override
         public void failure(RetrofitError error) {
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) mLoadingDialog.dismiss();
             isLoading=false;
+            if (mRefreshPending && !AbsGridPagerUI.this.isDestroyed()) {
+                mRefreshPending = false;
+                refresh();
+            }
             // No toast after the activity is destroyed. Failures other than network errors stay
             // silent.
             if(!AbsGridPagerUI.this.isDestroyed()){
