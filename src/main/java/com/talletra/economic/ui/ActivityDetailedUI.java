@@ -137,6 +137,7 @@ public class ActivityDetailedUI extends AbsActionUI implements ViewPager.OnPageC
         if (bodyAbs.isSuccess() && bodyAbs.data != null) {
           final ActivityDetailModel body = bodyAbs.data;
           detail = body;
+          bt_tijiao.setEnabled(true);
 
           // 可获取到productId
           productId = detail.goodsid;
@@ -199,13 +200,17 @@ public class ActivityDetailedUI extends AbsActionUI implements ViewPager.OnPageC
           }
 
           // The pager and its listener are attached only after detail is set. This lets
-          // onPageScrolled read detail.groups without a null check.
+          // onPageSelected read detail.groups without a null check.
           if (body.groups.size() > 0) {
             mViewPager.setAdapter(new ImagePagerAdapter());
+            mPagerSize.setText("1/" + body.groups.size());
             mViewPager.setOnPageChangeListener(ActivityDetailedUI.this);
           }
         } else {
           makeToast(bodyAbs.msg);
+          if (detail == null) {
+            bt_tijiao.setEnabled(false);
+          }
         }
 
         dialog.dismiss();
@@ -235,12 +240,12 @@ public class ActivityDetailedUI extends AbsActionUI implements ViewPager.OnPageC
 
   @Override
   public void onPageScrolled(int i, float v, int i1) {
-    // The position is zero-based, so the first of 3 pages shows "1/3".
-    mPagerSize.setText(i + 1 + "/" + detail.groups.size());
   }
 
   @Override
   public void onPageSelected(int i) {
+    // The position is zero-based, so the first of 3 pages shows "1/3".
+    mPagerSize.setText(i + 1 + "/" + detail.groups.size());
   }
 
   @Override
@@ -305,7 +310,7 @@ public class ActivityDetailedUI extends AbsActionUI implements ViewPager.OnPageC
 
       @Override
       public void failure(RetrofitError error) {
-
+        makeToast("网络异常");
       }
     });
   }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,5 +162,28 @@ public class ActivityDetailedUITest extends ServerTest {
         assertTrue(Screens.runUntil(() -> toast().equals("您已报名"), 5000));
         assertTrue(!again.isFinishing());
         assertEquals(1, server.db().where("registrations", "activityid", "402").size());
+    }
+
+    /** Taps the view as a finger does, which a disabled view ignores. */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        Screens.settle(300);
+    }
+
+    @Test
+    public void anActivityWithdrawnAfterTheListLoadedCannotBeAppliedFor() {
+        signedInAs("13800000001");
+        Activity main = startToMain();
+        clickMenu(main, "activity");
+        ActivityFragment channel1 = channel(main, 0);
+        server.db().t("activities").removeIf(a -> a.get("actId").getAsString().equals("401"));
+        channel1.getListView().getRefreshableView().performItemClick(null, 1, 1);
+        final Activity detail = Screens.follow(main);
+        assertTrue(Screens.runUntil(() -> toast().equals("活动不存在"), 5000));
+        tap(detail.findViewById(R.id.apply_now1));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 }
