@@ -245,7 +245,7 @@ public class AddConsigneeAddressUI extends AbsActionUI {
 			String addrStreet) {
 		// The Api call takes street, area, phone, user and name in that order, which differs from
 		// this method's parameter order. On a non-success reply or a network failure the screen
-		// stays open with no message.
+		// stays open and a message is shown.
 		Api api = Api.get();
 		api.addAddress(addrStreet, addrArea, addrPhone, getUserId_2(), addrName, new Callback<Abs>() {
 
@@ -254,11 +254,14 @@ public class AddConsigneeAddressUI extends AbsActionUI {
 				if (abs.isSuccess()) {
 					makeToast("收货地址添加成功");
 					finish();
+				} else {
+					makeToast("收货地址添加失败");
 				}
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
+				makeToast("收货地址添加失败");
 			}
 		});
 	}
@@ -268,8 +271,9 @@ public class AddConsigneeAddressUI extends AbsActionUI {
 	 */
 	private void updateAddress(String addressId, String user_id,String user_name,String tel,String area,String address_content) {
 		Api api = Api.get();
-		// On success, RESULT_OK is set so the caller can tell an edit was saved. A failure shows a
-		// toast and closes the screen without setting a result.
+		// On success, RESULT_OK is set so the caller can tell an edit was saved. A network failure
+		// shows a toast and closes the screen without setting a result; a rejected edit shows a
+		// toast and stays open.
 		api.updateAddress(addressId, user_id, area, tel, user_name, address_content, new Callback<Abs>() {
 
 			@Override
@@ -278,6 +282,8 @@ public class AddConsigneeAddressUI extends AbsActionUI {
 					makeToast("收货地址修改成功");
 					setResult(RESULT_OK);
 					finish();
+				} else {
+					makeToast("收货地址修改失败");
 				}
 			}
 			@Override
