@@ -228,6 +228,8 @@ public class BabyDataUI extends com.talletra.economic.ui.AbsActionUI {
             @Override
             public void failure(RetrofitError retrofitError) {
                 dialog.dismiss();
+                makeToast("获取宝贝详情失败");
+                bvGetBaby.setEnabled(false);
 
             }
         });
