@@ -128,6 +128,10 @@ public class BabyHeroesUI extends AbsActionUI {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (page > 0) {
+                    page--;
+                }
+                mScrollView.onRefreshComplete();
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
