@@ -208,6 +208,7 @@ public class BabyXunbaoUI extends AbsActionUI {
                     @Override
                     public void failure(RetrofitError error) {
                         dialog.dismiss();
+                        makeToast("网络错误,请重试");
 
                     }
                 });
@@ -216,6 +217,7 @@ public class BabyXunbaoUI extends AbsActionUI {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downTimer.cancel();
         mThread.interrupt();
     }
 
