@@ -151,7 +151,13 @@ public class BrokeListUI extends AbsActionUI {
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (page > 0) {
+                    page--;
+                }
+                mListView.onRefreshComplete();
+                mLoadingBar.setVisibility(View.GONE);
+                mLoadingTxt.setText("网络异常");
+                Toast.makeText(BrokeListUI.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
