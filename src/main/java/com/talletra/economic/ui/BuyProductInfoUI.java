@@ -116,7 +116,7 @@ public class BuyProductInfoUI extends AbsActionUI {
 				mProductSpeView.setText(property);
 			}
 			mProductPriceView.setText("￥" + goodsDetail.shop_price);
-			mProductPriceOldView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			mProductPriceOldView.getPaint().setFlags(mProductPriceOldView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			mProductPriceOldView.setText("￥" + goodsDetail.market_price);
 
 			mProductCountView.setText(String.valueOf(productCount));
@@ -151,9 +151,8 @@ public class BuyProductInfoUI extends AbsActionUI {
 						// 下单成功，填充缓存
 						addUserInfoCache(userName, userPhone, userAddress, mAddressId);
 						Intent it = new Intent(BuyProductInfoUI.this, PayUI.class);
-						// PayUI receives the unformatted double as text, while the server got the
-						// formatted amount.
-						it.putExtra("key:total_price", String.valueOf(productCount * prePrice));
+						// PayUI receives the same formatted amount that was sent to the server.
+						it.putExtra("key:total_price", StringUtils.formatNumberStr(String.valueOf(productCount * prePrice)));
 						it.putExtra("key:order_id", bodyAbs.orderId);
 						it.putExtra("key:order_name", goodsDetail.goods_name);
 						startActivityForResult(it, 100);
