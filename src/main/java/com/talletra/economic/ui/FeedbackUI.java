@@ -78,5 +78,6 @@ public class FeedbackUI extends AbsActionUI implements Callback<Abs> {
 	@Override
 	public void failure(RetrofitError error) {
 		dialog.dismiss();
+		makeToast("提交意见失败");
 	}
 }
