@@ -335,9 +335,12 @@ public class GeocachingUI extends AbsActionUI implements View.OnClickListener {
         File file = new File(buildFileName());
         file.createNewFile();
         FileOutputStream oStream = new FileOutputStream(file);
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
-        oStream.flush();
-        oStream.close();
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
+            oStream.flush();
+        } finally {
+            oStream.close();
+        }
 
         return file.getPath();
     }
