@@ -270,10 +270,11 @@ public class HostessDetailUI extends AbsActionUI implements Callback<Abs<Hostess
 		super.onDestroy();
 		Config.bitmaps.clear();
 		if (mThread != null) {
-			// Interrupting lets the loader thread stop. The handler may still receive message 1
-			// after destroy.
+			// Interrupting lets the loader thread stop before it posts message 1; a message
+			// already queued is removed below.
 			mThread.interrupt();
 		}
+		mHandler.removeMessages(1);
 	}
 
 	@Override
@@ -310,6 +311,9 @@ public class HostessDetailUI extends AbsActionUI implements Callback<Abs<Hostess
 					public void run() {
 						List<HostessImg> path = new ArrayList<>();
 						for (int i = 0; i < mHostess.styles.size(); i++) {
+							if (Thread.currentThread().isInterrupted()) {
+								return;
+							}
 							// Picture items are loaded by URL in the adapters. Only non-"img"
 							// items get a decoded 800x800 bitmap here.
 							if ("img".equals(mHostess.styles.get(i).flag)){
@@ -326,6 +330,9 @@ public class HostessDetailUI extends AbsActionUI implements Callback<Abs<Hostess
 							}
 						}
 
+						if (Thread.currentThread().isInterrupted()) {
+							return;
+						}
 						Message msg = new Message();
 						msg.what = 1;
 						mHandler.sendMessage(msg);
@@ -354,7 +361,7 @@ public class HostessDetailUI extends AbsActionUI implements Callback<Abs<Hostess
 		if (!isSign()) {
 			makeToast("请先登陆");
 			startActivity(new Intent(this, SignInUI.class));
-		} else {
+		} else if (mHostess != null) {
 			// An empty follow state is treated as not followed ("0").
 			if (TextUtils.isEmpty(mHostess.follow)) {
 				mHostess.follow = "0";
@@ -407,7 +414,7 @@ public class HostessDetailUI extends AbsActionUI implements Callback<Abs<Hostess
 
 						@Override
 						public void failure(RetrofitError arg0) {
-
+							makeToast("网络连接失败，请检查网络设置");
 						}
 					});
 		}

@@ -21,9 +21,11 @@ import com.talletra.economic.ui.fragmnet.HostessFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +143,22 @@ public class HostessDetailUITest extends ServerTest {
         Intent player = shadowOf(preview).getNextStartedActivity();
         assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://media.example:8090/upload/host/177_2.mp4", player.getStringExtra("url"));
+    }
+
+    @Test
+    public void followOnAPresenterOpenedFromHomeWhoseDetailFailedToLoadDoesNothing() {
+        signedInAs("13800000001");
+        Activity main = startToMain();
+        final ListView sections = (ListView) main.findViewById(R.id.fragment_home).findViewById(R.id.lv_main);
+        assertTrue(Screens.runUntil(() -> sections.getChildCount() == 4, 8000));
+        AdapterView<?> hosts = (AdapterView<?>) sections.getChildAt(1).findViewById(R.id.gd_home_horizontal); // 主播圈
+        hosts.performItemClick(hosts.getChildAt(0), 0, 0); // the section passes only the presenter's id
+        server.stop(); // the network drops before the presenter's page loads
+        server = null;
+        HostessDetailUI detail = Screens.follow(main);
+        assertTrue(Screens.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 8000)); // the page has given up loading
+        detail.findViewById(R.id.hostess_follow).performClick();
+        Screens.settle(300);
+        assertFalse(detail.isFinishing());
     }
 }
