@@ -135,6 +135,7 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
     private MP3Recorder recorder = new MP3Recorder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tmp" + ".mp3", 8000);
     private final String NEW_VOICE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tmp" + ".mp3";
     private long mStartTime = 0;
+    private volatile int mRecordSession = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -328,12 +329,14 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
                 mPlayer.setOnCompletionListener(this);
                 mPlayer.reset();
                 mPlayer.setDataSource("http://media.example:8090" + animView.getTag());
-                // prepare() is synchronous and runs on the UI thread while the remote source
-                // opens. Playback itself begins in onPrepared.
-                mPlayer.prepare();
+                // prepareAsync() opens the remote source without blocking the UI thread.
+                // Playback itself begins in onPrepared. With no error listener set, a source that
+                // fails to open ends in onCompletion, which stops the animation and the player.
+                mPlayer.prepareAsync();
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            stopPlayVoice();
         }
     }
 
@@ -352,10 +355,11 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
                 }
                 mAnimView = null;
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -382,10 +386,11 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
         if (Activity.RESULT_OK == resultCode && requestCode == FROM_ALBUM) {
             Uri uri = data.getData();
             try {
-                // If the picked image's stream cannot be opened, the exception is swallowed and
-                // nothing is uploaded.
+                // If the picked image's stream cannot be opened or decoded, nothing is uploaded
+                // and a toast says so.
                 uploadFile(FTPUpload.Type.IMAGE, getImageInputStream(uri));
             } catch (Exception e) {
+                makeToast("上传图片失败");
             }
         }
     }
@@ -399,7 +404,9 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
         // With inJustDecodeBounds set, this call returns no bitmap and only fills outWidth and
         // outHeight. The real decode below opens a second stream because this one has already been
         // read.
-        Bitmap bitmap1 = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream boundsIn = cr.openInputStream(uri);
+        Bitmap bitmap1 = BitmapFactory.decodeStream(boundsIn, null, newOpts);
+        closeStream(boundsIn);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
@@ -411,8 +418,8 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
         int be = 1;//be=1表示不缩放
         // Only the longer side is checked, against 400 for landscape and 800 for portrait.
         // Example: 1600x1200 gives 1600/400 = 4, and 1000x3000 gives 3000/800 = 3. A square image
-        // keeps be = 1, since neither branch matches w == h.
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        // takes the width branch.
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -422,9 +429,22 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
         }
         newOpts.inSampleSize = be;//设置缩放比例
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
-        bitmap1 = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream imageIn = cr.openInputStream(uri);
+        bitmap1 = BitmapFactory.decodeStream(imageIn, null, newOpts);
+        closeStream(imageIn);
 
         return compressImage(bitmap1);//压缩好比例大小后再进行质量压缩
+    }
+
+    private void closeStream(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private InputStream compressImage(Bitmap image) {
@@ -551,7 +571,7 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
                         v.setPressed(true);
                         // 显示录音提示视图
                         layout_record.setVisibility(View.VISIBLE);
-                        tv_voice_tips.setText("松开手指，取消发送");
+                        tv_voice_tips.setText("手指上滑,取消发送");
                         mRecordState = RECORD_ING;
                         try {
                             // A live stream that is playing is paused before recording starts. It
@@ -569,18 +589,21 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
                         // reached after about 450 ticks. Past that point the loop keeps sending
                         // RECORD_NO until the main thread changes mRecordState. Only the first of
                         // those messages acts, because mHandler checks for RECORD_ING.
+                        final int session = ++mRecordSession;
                         new Thread(new Runnable() { // 录音倒计时的计时线程的启动
                             @Override
                             public void run() {
                                 mRecordTime = 0;
                                 voice_record_progressbar.setMax(MAX_TIME);
-                                while (mRecordState == RECORD_ING) {
+                                while (mRecordState == RECORD_ING && session == mRecordSession) {
                                     if (mRecordTime >= MAX_TIME) {
-                                        v.setPressed(false);
                                         mHandler.sendEmptyMessage(RECORD_NO);
                                     } else {
                                         try {
                                             Thread.sleep(200);
+                                            if (session != mRecordSession) {
+                                                break;
+                                            }
                                             mRecordTime += 0.2;
                                             voice_record_progressbar.setProgress((int) mRecordTime);
                                             if (mRecordState == RECORD_ING) {
@@ -598,6 +621,7 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
                         e.printStackTrace();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     v.setPressed(false);
                     layout_record.setVisibility(View.INVISIBLE);
@@ -622,7 +646,7 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
                             mRecordTime = 0;
                             File file = new File(mRecordPath);
                             file.delete();
-                        } else if (event.getY() < yLeng) {
+                        } else if (event.getY() < yLeng || event.getAction() == MotionEvent.ACTION_CANCEL) {
                             mRecordState = RECORD_NO;
                             mRecordTime = 0;
                             File file = new File(mRecordPath);
@@ -701,6 +725,7 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
                 case RECORD_NO: // 不在录音
                     if (mRecordState == RECORD_ING) {
                         mRecordState = RECORD_ED;
+                        mChatVoice.setPressed(false);
                         try {
                             recorder.stop();  // 录音结束
                             mRecordVolume = 0;
