@@ -68,7 +68,7 @@ import retrofit.client.Response;
  * messages, and plays voice clips. It is its own Retrofit callback for the list load, its own
  * MediaPlayer and MediaRecorder listener, and its own editor and touch listener.
  */
-public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<Message>>>, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, TextView.OnEditorActionListener, MediaRecorder.OnInfoListener, View.OnTouchListener{
+public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<Message>>>, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, TextView.OnEditorActionListener, MediaRecorder.OnInfoListener, View.OnTouchListener{
     @InjectView(R.id.hostess_img) RoundedImageView mHostessImg;
     @InjectView(R.id.hostess_name) TextView mHostessName;
     @InjectView(R.id.hostess_other) TextView mHostessOther;
@@ -209,30 +209,47 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+    }
+
+    @Override
     public void onPrepared(MediaPlayer mp) {
         if(mPlayer != null){
             mPlayer.start();
         }
     }
 
+    Runnable runnable;
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN :
+                // A press within half a second of the last release ends that recording first.
+                if (mStartTime != 0) {
+                    mHandler.removeCallbacks(runnable);
+                    endRecord();
+                }
                 startRecording();
                 mChatVoice.setImageResource(R.drawable.chat_voice_hint_pressed);
                 break;
             case MotionEvent.ACTION_UP :
             case MotionEvent.ACTION_CANCEL:
-                try {
-                    // Sleeps 500 ms on the UI thread before stopping, so the tail of the speech is
-                    // kept in the file. The UI is frozen for that time.
-                    Thread.sleep(500);
-                    endRecord();
-                    mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // Stops 500 ms after the release, so the tail of the speech is kept in the file.
+                runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        endRecord();
+                        mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
+                    }
+                };
+                mHandler.postDelayed(runnable, 500);
                 break;
         }
         return true;
@@ -279,8 +296,8 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
 
     /**
      * Each voice view's tag holds the clip path. Tapping the clip that is already animating does
-     * nothing. Any other tap stops the current clip first. prepare() is synchronous and blocks the
-     * UI thread while the clip is fetched.
+     * nothing. Any other tap stops the current clip first. prepareAsync() fetches the clip without
+     * blocking the UI thread; a fetch that fails ends in onError.
      */
     private void startPlayVoice(boolean isLeft, ImageView animView){
         try {
@@ -298,14 +315,17 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mPlayer.setOnPreparedListener(this);
                 mPlayer.setOnCompletionListener(this);
+                mPlayer.setOnErrorListener(this);
                 mPlayer.reset();
                 mPlayer.setDataSource("http://media.example:8090" + animView.getTag());
-                mPlayer.prepare();
+                mPlayer.prepareAsync();
             }
 
 
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlayVoice();
+            makeToast("语音播放失败");
         }
     }
 
@@ -324,10 +344,11 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
                 }
                 mAnimView = null;
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e){
                 e.printStackTrace();
+            } finally {
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -335,6 +356,13 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
     @Override
     public void onCompletion(MediaPlayer mp) {
         stopPlayVoice();
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        stopPlayVoice();
+        makeToast("语音播放失败");
+        return true;
     }
 
     /**
@@ -441,7 +469,7 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
             try{
                 uploadFile(FTPUpload.Type.IMAGE, getImageInputStream(uri));
             } catch (Exception e){
-
+                makeToast("上传图片失败");
             }
         }
     }
@@ -450,21 +478,23 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
      * The first decode reads only the bounds and returns no bitmap. That consumes the stream, so a
      * second stream is opened for the real decode. Landscape images wider than 400 px scale by
      * width: 3000x2000 gives 3000/400 = 7. Portrait images taller than 800 px scale by height:
-     * 1000x2400 gives 3. Square images are never scaled. BitmapFactory rounds the sample size down
+     * 1000x2400 gives 3. Square images scale by width. BitmapFactory rounds the sample size down
      * to a power of two, so 7 acts as 4.
      */
     private InputStream getImageInputStream(Uri uri) throws FileNotFoundException {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;
         ContentResolver cr = getContentResolver();
-        Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream in = cr.openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, newOpts);
+        closeQuietly(in);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         float hh = 800f;//这里设置高度为800f
         float ww = 400f;//这里设置宽度为400f
         int be = 1;//be=1表示不缩放
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
@@ -475,8 +505,20 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
         if (be <= 0)
             be = 1;
         newOpts.inSampleSize = be;//设置缩放比例
-        bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        in = cr.openInputStream(uri);
+        bitmap = BitmapFactory.decodeStream(in, null, newOpts);
+        closeQuietly(in);
         return compressImage(bitmap);
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
