@@ -232,12 +232,17 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(runnable);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     Runnable runnable;
 
     public void loadData() {
         if (!isLoading) {
+            isLoading = true;
             loading.show();
             Api.get().getMessage("2", pid, getUserId_2(), 0, 1000, this);
         }
@@ -367,10 +372,11 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
                 }
                 mAnimView = null;
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -409,7 +415,7 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
                 try {
                     uploadFile(FTPUpload.Type.IMAGE, getImageInputStream(uri));
                 } catch (Exception e) {
-
+                    makeToast("上传图片失败");
                 }
             }
         }
@@ -422,17 +428,22 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
         ContentResolver cr = this.getContentResolver();
         // First pass only reads the bounds, without allocating pixels. It consumes the stream, so
         // the URI is opened again for the real decode.
-        BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream boundsStream = cr.openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, newOpts);
+        } finally {
+            closeQuietly(boundsStream);
+        }
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         // Sample size comes from the longer side: 1600x1200 gives 1600/400 = 4, and 1000x2400
-        // gives 2400/800 = 3. Square images, and images within the bounds, keep 1. The decoder
-        // rounds inSampleSize down to a power of two, so 3 decodes like 2.
+        // gives 2400/800 = 3. Square images scale by width, and images within the bounds keep 1.
+        // The decoder rounds inSampleSize down to a power of two, so 3 decodes like 2.
         float hh = 800f;
         float ww = 400f;
         int be = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -440,13 +451,29 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
         if (be <= 0)
             be = 1;
         newOpts.inSampleSize = be;
-        // A null bitmap here makes compressImage throw; onActivityResult swallows it, so nothing
-        // is uploaded and no message is shown.
-        Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        // A null bitmap here makes compressImage throw; onActivityResult catches it, so nothing
+        // is uploaded and a failure message is shown.
+        InputStream imageStream = cr.openInputStream(uri);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(imageStream, null, newOpts);
+        } finally {
+            closeQuietly(imageStream);
+        }
 
         inputStream = compressImage(bitmap);
 
         return inputStream;
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -668,19 +695,27 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                LiveUI.mMediaService.pause();
+                // A press within half a second of the last release ends that recording first.
+                if (mStartTime != 0) {
+                    mHandler.removeCallbacks(runnable);
+                    endRecord();
+                }
+                if (LiveUI.mMediaService != null) {
+                    LiveUI.mMediaService.pause();
+                }
                 startRecording();
                 mChatVoice.setImageResource(R.drawable.chat_voice_hint_pressed);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                try {
-                    Thread.sleep(500);
-                    endRecord();
-                    mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        endRecord();
+                        mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
+                    }
+                };
+                mHandler.postDelayed(runnable, 500);
                 break;
         }
         return true;

@@ -128,8 +128,8 @@ public class LiveMessage1UITest extends ServerTest {
         View voice = chat.findViewById(R.id.chat_voice);
         touch(voice, MotionEvent.ACTION_DOWN);
         touch(voice, MotionEvent.ACTION_UP);
-        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         Screens.settle(1000);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.db().where("messages", "pid", "11").size());
     }
 }
