@@ -324,6 +324,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
     
     		@Override
     		public void failure(RetrofitError error) {
+    			makeToast("网络不稳定！", 1000);
     		}
     	});
     }
@@ -452,8 +453,10 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
         if (mProgramList.size()>selectedPosition) {
         	mProgram = mProgramList.get(selectedPosition);
 		}else {
-			// This fallback still needs at least one program.
-			mProgram = mProgramList.get(0);
+			// With no program at all, mProgram stays as it was.
+			if (!mProgramList.isEmpty()) {
+				mProgram = mProgramList.get(0);
+			}
 		}
         
         if (mAllChannel!=null) {
@@ -826,6 +829,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
             gpsManager.stopListening();
         }
         if (mLocationClient != null) {
+            mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(mLocationListener);
         }
         System.gc();
@@ -1037,7 +1041,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
                 mLiveOtherInfoLine.setVisibility(View.VISIBLE);
                 showLiveMessage();
                 break;
-            // The share runs only after join returns, because Share.gotoShare reads the image file
+            // The share runs only after the thread has saved the image, because Share.gotoShare reads the image file
             // the thread writes.
             case R.id.live_share:// 分享 - /sdcard/economic/share.jpg
             	if (Network.isActiveNetwork(this)) {
@@ -1055,18 +1059,20 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
             						e.printStackTrace();
             					}
             				}
+            				mHandler.post(new Runnable() {
+            					@Override
+            					public void run() {
+            						try {
+            							Share.gotoShare(LiveUI.this, "掌上广播", "/sdcard/economic/share.jpg",
+            									"http://www.broadcaster.example/mobile/");
+            						} catch (Exception e) {
+            							e.printStackTrace();
+            						}
+            					}
+            				});
             			}
             		});
             		bitmapThread.start();
-            		try {
-            			// join blocks the calling thread until the thumbnail is downloaded and
-            			// saved.
-            			bitmapThread.join();
-            			Share.gotoShare(this, "掌上广播", "/sdcard/economic/share.jpg",
-            					"http://www.broadcaster.example/mobile/");
-            		} catch (Exception e) {
-            			e.printStackTrace();
-            		}
             	}
 
                 break;
@@ -1153,7 +1159,7 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
             intent.setClass(this, StoreDetailedUI.class);
             intent.putExtra("sellId", ad.relationid);
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) startActivity(intent);
     }
 
     @Override

@@ -121,6 +121,18 @@ public class LiveUITest extends ServerTest {
     }
 
     @Test
+    public void withNothingOnAirTheRoomStillShowsItsChannel() {
+        server.db().t("programmes").clear();
+        final LiveUI live = Robolectric.buildActivity(LiveUI.class).setup().get();
+        // the empty programme list has come in once the gallery has its adapter
+        final Gallery gallery = (Gallery) live.findViewById(R.id.home_ad_gallery);
+        assertTrue(Screens.runUntil(() -> gallery.getAdapter() != null, 5000));
+        assertEquals(0, gallery.getAdapter().getCount());
+        assertEquals("经济广播", text(live, R.id.mCurrentChannel));
+        assertFalse(live.isFinishing());
+    }
+
+    @Test
     public void theProgrammesMessagesTipsAndAdvertsComeFromTheServer() {
         final LiveUI live = loaded(Robolectric.buildActivity(LiveUI.class).setup().get());
         Gallery gallery = (Gallery) live.findViewById(R.id.home_ad_gallery);
@@ -157,7 +169,7 @@ public class LiveUITest extends ServerTest {
         // the room refreshes every 20 seconds, the marquee with it
         assertTrue(Screens.runUntil(() -> text(live, R.id.live_ad).equals("直播间特惠：山城火锅到店八折"), 15000));
         live.findViewById(R.id.live_share).performClick();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "economic/share.jpg").length() > 0);
+        assertTrue(Screens.runUntil(() -> new File(Environment.getExternalStorageDirectory(), "economic/share.jpg").length() > 0, 3000));
         assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
