@@ -168,6 +168,7 @@ public class MerChantDetailedUI extends AbsActionUI implements ViewPager.OnPageC
             @Override
             public void failure(RetrofitError error) {
 
+                makeToast("商家信息加载失败，请稍后重试");
             }
         });
     }
@@ -266,6 +267,8 @@ public class MerChantDetailedUI extends AbsActionUI implements ViewPager.OnPageC
             public void onClick(View v) {
                 if (getUser_2() == null) {
                     makeToast("亲，请先登录，才可以投票");
+                } else if (mMerchantInfo == null) {
+                    makeToast("商家信息加载中，请稍后");
                 } else {
                     Api.get().GoToVote(getUser_2().getUid(), String.valueOf(mMerchantInfo.special_dishes.sid), new Callback<Abs<String>>() {
                         @Override
@@ -293,7 +296,7 @@ public class MerChantDetailedUI extends AbsActionUI implements ViewPager.OnPageC
 
                         @Override
                         public void failure(RetrofitError error) {
-                            System.out.print("1");
+                            makeToast("投票失败，请检查网络");
                         }
                     });
 
@@ -373,13 +376,12 @@ public class MerChantDetailedUI extends AbsActionUI implements ViewPager.OnPageC
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // position is the leftmost visible page: index 1 of 3 shows "2/3".
-        mPagerSize.setText((position + 1) + "/" + objects.size());
     }
 
     @Override
     public void onPageSelected(int position) {
-
+        // position is the selected page: index 1 of 3 shows "2/3".
+        mPagerSize.setText((position + 1) + "/" + objects.size());
     }
 
 
