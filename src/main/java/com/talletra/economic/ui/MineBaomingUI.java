@@ -83,6 +83,7 @@ public class MineBaomingUI extends AbsActionUI {
             @Override
             public void failure(RetrofitError error) {
                 loading.dismiss();
+                makeToast("加载失败，请检查网络");
             }
         });
     }
