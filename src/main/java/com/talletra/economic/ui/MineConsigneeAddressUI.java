@@ -209,6 +209,7 @@ public class MineConsigneeAddressUI extends AbsListPagerUI<Abs<List<ConsigneeMod
 
         LoadingDialog mDialog;
         int position;
+        ConsigneeModel.Item mModel;
 
         public DeleteConsigneeClick(int pos){
             position = pos;
@@ -217,13 +218,14 @@ public class MineConsigneeAddressUI extends AbsListPagerUI<Abs<List<ConsigneeMod
 
         @Override public void onClick(View v) {
             ConsigneeModel.Item model = sModels.get(position);
+            mModel = model;
             mDialog.show();
             Api.get().delAddress(model.deliId, this);
         }
 
         @Override public void success(Abs abs, Response response) {
             if(abs.isSuccess()){
-                ConsigneeModel.Item model = sModels.get(position);
+                ConsigneeModel.Item model = mModel;
                 // The local cache is cleared by cid, while the server delete used deliId.
                 getDb().delete(ConsigneeModel.Item.class, "cid = " + model.cid);
                 makeToast("收货地址删除成功");
@@ -231,12 +233,13 @@ public class MineConsigneeAddressUI extends AbsListPagerUI<Abs<List<ConsigneeMod
             }
 
             // The dialog closes whether or not the server reports success. A failed request shows
-            // no message.
+            // a failure message.
             if(mDialog != null)mDialog.dismiss();
         }
 
         @Override public void failure(RetrofitError error) {
             if(mDialog != null)mDialog.dismiss();
+            makeToast("收货地址删除失败");
         }
     }
 }
