@@ -219,6 +219,16 @@ public class MineOpinion1UI extends AbsActionUI
         stopPlayVoice();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mEndRecord);
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+    }
+
     /**
      * 开始播放事件
      */
@@ -231,11 +241,24 @@ public class MineOpinion1UI extends AbsActionUI
         }
     }
 
+    private final Runnable mEndRecord = new Runnable() {
+        @Override
+        public void run() {
+            endRecord();
+            mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
+        }
+    };
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean result = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN://按下
+                // A press within half a second of the last release ends that recording first.
+                if (mStartTime != 0) {
+                    mHandler.removeCallbacks(mEndRecord);
+                    mEndRecord.run();
+                }
                 //开始录音
                 startRecording();
                 mChatVoice.setImageResource(R.drawable.chat_voice_hint_pressed);
@@ -243,16 +266,9 @@ public class MineOpinion1UI extends AbsActionUI
             case MotionEvent.ACTION_UP://松开
             case MotionEvent.ACTION_CANCEL://取消
                 //结束录音
-                try {
-                    // Blocks the UI thread for half a second while the recorder keeps running, so
-                    // the 500 ms after release are still captured.
-                    Thread.sleep(500);
-                    endRecord();
-                    mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
+                // The recorder keeps running for half a second after release, so those 500 ms are
+                // still captured.
+                mHandler.postDelayed(mEndRecord, 500);
                 break;
             default:
                 break;
@@ -353,10 +369,11 @@ public class MineOpinion1UI extends AbsActionUI
                 mAnimView = null;
 
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -384,8 +401,8 @@ public class MineOpinion1UI extends AbsActionUI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful pick is handled. Any failure while reading or uploading the image is
-        // ignored without a message.
+        // Only a successful pick is handled. A failure while reading or uploading the image shows
+        // a message.
         if (RESULT_OK == resultCode) {
             Bitmap photo = null;
             switch (requestCode) {
@@ -395,6 +412,7 @@ public class MineOpinion1UI extends AbsActionUI
                     try {
                         uploadFile(FTPUpload.Type.IMAGE, getImageInputStream(uri));
                     } catch (Exception e) {
+                        makeToast("上传图片失败");
                     } finally {
                         try {
                             if (photo != null && !photo.isRecycled()) {
@@ -415,17 +433,22 @@ public class MineOpinion1UI extends AbsActionUI
         ContentResolver resolver = getContentResolver();
         // This first pass only reads the dimensions into newOpts and decodes no pixels. The stream
         // is opened again below because this one has been consumed.
-        Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, newOpts);
+        InputStream boundsIn = resolver.openInputStream(uri);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(boundsIn, null, newOpts);
+        } finally {
+            closeQuietly(boundsIn);
+        }
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         float hh = 800f;
         float ww = 400f;
         int be = 1;
-        // Landscape images are brought down to about 400 px wide and portrait images to about 800
-        // px high. Square images enter neither branch and decode at full size. For 3000x2000, be =
-        // 7; for 1080x1920, be = 2.
-        if (w > h && w > ww) {
+        // Landscape and square images are brought down to about 400 px wide and portrait images to
+        // about 800 px high. For 3000x2000, be = 7; for 1080x1920, be = 2.
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -434,8 +457,21 @@ public class MineOpinion1UI extends AbsActionUI
         // The decoder rounds inSampleSize down to a power of two, so be = 7 decodes at one quarter
         // per side.
         newOpts.inSampleSize = be;//设置采样率
-        bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, newOpts);
+        InputStream pixelsIn = resolver.openInputStream(uri);
+        try {
+            bitmap = BitmapFactory.decodeStream(pixelsIn, null, newOpts);
+        } finally {
+            closeQuietly(pixelsIn);
+        }
         return compressImage(bitmap);//压缩好比例大小后再进行质量压缩
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) return;
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
     }
 
     private InputStream compressImage(Bitmap image) {
@@ -604,6 +640,7 @@ public class MineOpinion1UI extends AbsActionUI
                 }
                 uploadFile(FTPUpload.Type.VOICE, voice2Input());
             } catch (Exception e) {
+                makeToast("录音失败");
             } finally {
                 mStartTime = 0;
                 // Runs on every exit, including the too-short return, so the recorder is
@@ -672,7 +709,7 @@ public class MineOpinion1UI extends AbsActionUI
                 holder.getView(R.id.item_voice).setTag("http://media.example:8090" + item.content);
                 final ImageView imageView = (ImageView) holder.getView(R.id.item_voice);
                 final boolean isLeft = "0".equals(holder.getView(R.id.item_name).getTag() + "");
-                if (mAnimView != null && item.content.equals(mAnimView.getTag())) {
+                if (mAnimView != null && imageView.getTag().equals(mAnimView.getTag())) {
                     mAnimView = imageView;
                     mAnimView.setImageResource(
                             MineOpinion1UI.this.isLeft ? R.drawable.list_item_voice_left_anim : R.drawable.list_item_voice_right_anim);

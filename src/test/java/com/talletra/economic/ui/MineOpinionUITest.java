@@ -100,6 +100,7 @@ public class MineOpinionUITest extends AccountTest {
         View voice = chat.findViewById(R.id.chat_voice);
         touch(voice, MotionEvent.ACTION_DOWN);
         touch(voice, MotionEvent.ACTION_UP);
+        Screens.settle(600);
         assertEquals(tooShort, ShadowToast.getTextOfLatestToast());
         touch(voice, MotionEvent.ACTION_DOWN);
         microphone.run();
@@ -120,7 +121,7 @@ public class MineOpinionUITest extends AccountTest {
     public void textPictureAndMediaRecorderVoiceShowInTheListOnArm64() throws IOException {
         MineOpinion1UI chat = opinion("arm64-v8a");
         sendTextAndPicture(chat);
-        sendVoice(chat, "录音时间太短", 700, () -> { // Robolectric's MediaRecorder records nothing: the test is the microphone
+        sendVoice(chat, "录音时间太短", 1100, () -> { // Robolectric's MediaRecorder records nothing: the test is the microphone
             try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "tmp.amr"))) {
                 out.write("#!AMR\n".getBytes());
                 out.write(new byte[320]);
