@@ -211,6 +211,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 		@Override
 		public boolean onTouch(final View v, MotionEvent event) {
 			switch (event.getAction()) {
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				v.setPressed(false);
 				layout_record.setVisibility(View.INVISIBLE);
@@ -238,7 +239,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 						File file = new File(mRecordPath);
 						file.delete();
 					} else {
-						if (event.getY() < yLeng) {
+						if (event.getY() < yLeng || event.getAction() == MotionEvent.ACTION_CANCEL) {
 							mRecordState = RECORD_NO;
 							mRecordTime = 0;
 							File file = new File(mRecordPath);
@@ -271,7 +272,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 					}
 					v.setPressed(true);
 					layout_record.setVisibility(View.VISIBLE);
-					tv_voice_tips.setText("松开手指，取消发送");
+					tv_voice_tips.setText("手指上滑,取消发送");
 					mRecordState = RECORD_ING;
 					try {
 						//停止播放
@@ -295,20 +296,23 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 					// Timer thread: every 200 ms it adds 0.2 s, updates the progress bar (max 90)
 					// and posts the volume to mHandler. It runs until the state leaves RECORD_ING,
 					// which happens on release or when mHandler handles RECORD_NO.
+					final int gen = ++mTimerGen;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							mRecordTime = 0;
 							voice_record_progressbar.setMax(MAX_TIME);
-							while (mRecordState == RECORD_ING) {
+							while (mRecordState == RECORD_ING && gen == mTimerGen) {
 								// At 90 s (about 450 ticks) it asks mHandler to finish and upload
 								// the recording.
 								if (mRecordTime >= MAX_TIME) {
-									v.setPressed(false);
 									mHandler.sendEmptyMessage(RECORD_NO);
 								} else {
 									try {
 										Thread.sleep(200);
+										if (gen != mTimerGen) {
+											break;
+										}
 										mRecordTime += 0.2;
 										voice_record_progressbar.setProgress((int) mRecordTime);
 										// The state may change during the sleep, so it is checked
@@ -419,10 +423,11 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 				}
 				mAnimView = null;
 				mPlayer.stop();
-				mPlayer.release();
-				mPlayer = null;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+			} finally {
+				mPlayer.release();
+				mPlayer = null;
 			}
 		}
 	}
@@ -461,6 +466,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 				uploadFile(FTPUpload.Type.IMAGE, getImageInputStream(photo_uri));
 			} catch (Exception e) {
 				// 捕捉异常
+				makeToast("上传图片失败");
 			} finally {
 				// 如果photo没有进行内存回收，则回收之。
 				try {
@@ -477,7 +483,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 	/**
 	 * Two-pass decode. The first pass reads only the bounds, and the stream is reopened because
 	 * that pass consumed it. For example, a 4000x3000 image gets a sample size of 4000/400 = 10,
-	 * and a 1000x3000 image gets 3000/800 = 3. Square images are never sampled down.
+	 * and a 1000x3000 image gets 3000/800 = 3. Square images are sampled by width.
 	 */
 	private InputStream getImageInputStream(Uri photo_uri) throws FileNotFoundException {
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -485,6 +491,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 		ContentResolver resolver = getContentResolver(); // 使用BitmapFactory.Options设置对极图片进行解析压缩
 		InputStream input = resolver.openInputStream(photo_uri);
 		BitmapFactory.decodeStream(input, null, newOpts);
+		closeQuietly(input);
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
@@ -492,7 +499,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 		float ww = 400f;// 这里设置宽度为400f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -505,7 +512,19 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 		// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 		input = resolver.openInputStream(photo_uri);
 		Bitmap bitmap1 = BitmapFactory.decodeStream(input, null, newOpts);
+		closeQuietly(input);
 		return compressImage(bitmap1);
+	}
+
+	private void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -575,6 +594,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 				// 结束录音
 				if (mRecordState == RECORD_ING) {
 					mRecordState = RECORD_ED;
+					mChatVoice.setPressed(false);
 					try {
 						recorder.stop();
 						mRecordVolume = 0.0f;
@@ -618,6 +638,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 	private static final int RECORD_ING = 11;// 正在录音
 	private static final int RECORD_ED = 12;// 完成录音
 	private int mRecordState = 0;// 录音的状态
+	private volatile int mTimerGen;
 	private float mRecordTime;// 录音的时间
 	private ProgressBar voice_record_progressbar;
 	private String PATH = "";
