@@ -138,7 +138,7 @@ public class MineOrderDetailedUI extends AbsActionUI {
      * content stays on screen.
      */
     private void init(){
-        mDialog.dismiss();
+        mDialog.show();
         Api.get().getOrderDetail(getUserId_2() , mOrderId , new Callback<Abs<MineOrderDetailedModel>>() {
             @Override
             public void success(Abs<MineOrderDetailedModel> abs, Response response) {
@@ -654,12 +654,16 @@ public class MineOrderDetailedUI extends AbsActionUI {
         Api.get().goPay(mOrderId, sModel.goods_name, new Callback<Abs<PayResult>>() {
             @Override
             public void success(Abs<PayResult> abs, Response response) {
+                if(abs.data != null){
                 Intent intent = new Intent(MineOrderDetailedUI.this, WebViewUI.class);
                 // The address is url and param joined with no separator, so any "?" or "&" between
                 // them must already be part of one of them. "key:load_url" must match the key
                 // WebViewUI reads.
                 intent.putExtra("key:load_url", abs.data.url + abs.data.param);
                 startActivity(intent);
+                }else{
+                    makeToast(abs.msg);
+                }
                 mDialog.dismiss();
             }
 
