@@ -155,6 +155,11 @@ public class MineOrdersUI extends AbsListPagerUI<Abs<List<MineOrderModel.Item>>>
         Api.get().goPay(orderId, productName, new retrofit.Callback<Abs<PayResult>>() {
             @Override
             public void success(Abs<PayResult> abs, Response response) {
+                if (abs.data == null) {
+                    makeToast(abs.msg);
+                    dialog.dismiss();
+                    return;
+                }
                 Intent webView = new Intent(MineOrdersUI.this, WebViewUI.class);
                 webView.putExtra("key:load_url", abs.data.url + abs.data.param);
                 // Extra keys must match the keys WebViewUI reads, character for character.

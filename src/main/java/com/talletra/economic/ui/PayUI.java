@@ -72,6 +72,11 @@ public class PayUI extends AbsActionUI {
             Api.get().goPay(mOrderId, mProductName, new Callback<Abs<PayResult>>() {
                 @Override
                 public void success(Abs<PayResult> abs, Response response) {
+                    if (abs.data == null) {
+                        makeToast(abs.msg);
+                        dialog.dismiss();
+                        return;
+                    }
                     Intent webView = new Intent(PayUI.this, WebViewUI.class);
                     webView.putExtra("key:load_url", abs.data.url + abs.data.param);
                     startActivityForResult(webView, 100);

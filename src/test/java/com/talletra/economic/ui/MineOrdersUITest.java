@@ -182,6 +182,17 @@ public class MineOrdersUITest extends ServerTest {
     }
 
     @Test
+    public void payingAnOrderTheServerNoLongerHasSaysSoAndOpensNoPayPage() {
+        order(COFFEE).addProperty("order_tag", "0001");
+        openOrders();
+        View coffee = row(COFFEE);
+        server.db().t("orders").remove(order(COFFEE)); // deleted elsewhere while the list shows it
+        coffee.findViewById(R.id.pay).performClick();
+        assertTrue(Screens.runUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(shadowOf(orders).getNextStartedActivity());
+    }
+
+    @Test
     public void theCancelProductButtonOfTheListAsksForAReturnNotADeletion() {
         openOrders();
         row(TEA).findViewById(R.id.cancel_product).performClick();
