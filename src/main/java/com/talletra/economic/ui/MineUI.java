@@ -98,6 +98,9 @@ public class MineUI extends AbsActionUI {
      */
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         System.gc();
         super.onDestroy();
     }
