@@ -198,6 +198,7 @@ public class Mine_PublishedUI extends AbsActionUI implements View.OnClickListene
             @Override
             public void failure(RetrofitError error) {
                 dialog.dismiss();
+                makeToast("操作失败");
             }
         });
     }
