@@ -61,6 +61,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import retrofit.RetrofitError;
@@ -171,6 +172,7 @@ public class MinecircleUI extends AbsActionUI implements
 						// old rows.
 						page = 0;
 						bloglist.clear();
+						friend_adpter.notifyDataSetChanged();
 						setData(false);
 					}
 
@@ -229,6 +231,7 @@ public class MinecircleUI extends AbsActionUI implements
 				}
 
 				bloglist.addAll(listAbs.data);
+				downStart = page;
 
 				friend_adpter.refresh(bloglist);
 			}
@@ -243,6 +246,9 @@ public class MinecircleUI extends AbsActionUI implements
 		}
 
 		mPullToRefreshScrollView.onRefreshComplete();
+		if (page > 0) {
+			page--;
+		}
 
 	}
 	
@@ -631,6 +637,7 @@ public class MinecircleUI extends AbsActionUI implements
 																		isdelet = true;
 																		// After a delete, the list is emptied and reloaded
 																		// with the dialog shown.
+																		page = 0;
 																		bloglist.clear();
 																		setData(true);
 																	} else {
@@ -967,10 +974,15 @@ public class MinecircleUI extends AbsActionUI implements
 		Pattern wikiWordMatcher = Pattern
 				.compile("(((http\\:\\/\\/)|(https\\:\\/\\/)|(www\\.)|(sj\\.)|(Http\\:\\/\\/))[a-zA-Z0-9_:?&=%#-\\.\\/]+)");
 
-		String mentionsScheme = String.format("%s/?%s=",
-				"com.youku.paike://message_private_url", "uid");
+		String mentionsScheme = "";
 
-		Linkify.addLinks(v, wikiWordMatcher, mentionsScheme);
+		Linkify.addLinks(v, wikiWordMatcher, mentionsScheme, null, new Linkify.TransformFilter() {
+			@Override
+			public String transformUrl(Matcher match, String url) {
+				// www. and sj. addresses carry no scheme; the browser needs one.
+				return url.contains("://") ? url : "http://" + url;
+			}
+		});
 	}
 	/*
 	 * 评论吸附底部
@@ -1008,8 +1020,8 @@ public class MinecircleUI extends AbsActionUI implements
 							new retrofit.Callback<Abs>() {
 								@Override
 								public void success(Abs abs, Response response) {
+									loading.dismiss();
 									if (abs.isSuccess()) {
-										loading.dismiss();
 										friend_adpter.refreshdata(item, position);
 									}
 									// The box closes after any server response. On network failure
