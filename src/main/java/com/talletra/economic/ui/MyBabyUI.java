@@ -128,7 +128,8 @@ public class MyBabyUI extends AbsActionUI {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request. An empty reply moves it back.
+                // The page is advanced before the request. An empty reply or a failure moves it
+                // back.
                 page++;
                 getData(false);
             }
@@ -195,6 +196,9 @@ public class MyBabyUI extends AbsActionUI {
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                    if (page > 0) {
+                                        page--;
+                                    }
                                     if (dialog.isShowing()) {
                                         dialog.dismiss();
                                     }
@@ -227,6 +231,9 @@ public class MyBabyUI extends AbsActionUI {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (page > 0) {
+                                page--;
+                            }
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -293,6 +300,7 @@ public class MyBabyUI extends AbsActionUI {
             // Clearing after the request starts still works, because Retrofit delivers the
             // callback on the main thread only after onReceive returns. The new rows therefore
             // land in the emptied list.
+            page = 0;
             getData(true);
             // 背篓模式下没有埋宝的适配器
             if (type == TYPE_MYBABY) {
