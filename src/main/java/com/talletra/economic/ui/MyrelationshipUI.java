@@ -64,8 +64,8 @@ public class MyrelationshipUI extends AbsActionUI implements View.OnClickListene
     private MyRelationshipAdapter adapter;
     private MyrelationReceiver receiver;
     /**
-     * Active tab: 0 for host, 1 for other. Success callbacks read it when the response arrives, so
-     * a page is appended to whichever tab is active at that moment.
+     * Active tab: 0 for host, 1 for other. Each request notes it when sent, so a page is appended
+     * to the tab that requested it.
      */
     private int tag = 0;
     int page = 0;
@@ -205,6 +205,8 @@ public class MyrelationshipUI extends AbsActionUI implements View.OnClickListene
         }
         // stype tells the server which half to return: "host" for tag 0, "other" for anything
         // else.
+        final int reqTag = tag;
+        final int reqPage = page;
         String stype;
         if (tag == 0) {//主播
             stype = "host";
@@ -224,30 +226,30 @@ public class MyrelationshipUI extends AbsActionUI implements View.OnClickListene
                     }
 
 
-                    // A non-empty page is appended to the active tab's list, and the whole list is
-                    // handed to the adapter.
+                    // A non-empty page is appended to the requesting tab's list, and the whole list
+                    // is handed to the adapter while that tab is still active.
                     if (listAbs.data != null && listAbs.data.size() > 0) {
-                        tvDataNull.setVisibility(View.GONE);
-                        if (tag == 0) {
+                        if (tag == reqTag) tvDataNull.setVisibility(View.GONE);
+                        if (reqTag == 0) {
                             hostlist.addAll(listAbs.data);
-                            adapter.refresh(hostlist);
+                            if (tag == reqTag) adapter.refresh(hostlist);
                         } else {
                             otherlist.addAll(listAbs.data);
-                            adapter.refresh(otherlist);
+                            if (tag == reqTag) adapter.refresh(otherlist);
                         }
                     } else {
                         // An empty page on a later page undoes the increment made by pull-up. An
                         // empty page 0 shows the empty-state text instead.
-                        if (tag==0){
+                        if (reqTag==0){
                             if (hostpage>0){
                                 hostpage--;
-                            }else {
+                            }else if (tag == reqTag) {
                                 tvDataNull.setVisibility(View.VISIBLE);
                             }
-                        }else if (tag==1){
+                        }else if (reqTag==1){
                             if (otherpage>0){
                                 otherpage--;
-                            }else {
+                            }else if (tag == reqTag) {
                                 tvDataNull.setVisibility(View.VISIBLE);
                             }
                         }
@@ -259,8 +261,9 @@ public class MyrelationshipUI extends AbsActionUI implements View.OnClickListene
                 @Override
                 public void failure(RetrofitError error) {
 
-                    // Failure only stops the dialog and the pull animation, and the lists stay as
-                    // they were.
+                    // Failure undoes a pull-up page increment and stops the dialog and the pull
+                    // animation, and the lists stay as they were.
+                    undoPage(reqTag, reqPage);
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -284,26 +287,26 @@ public class MyrelationshipUI extends AbsActionUI implements View.OnClickListene
                     }
 
                     if (listAbs.data != null && listAbs.data.size() > 0) {
-                        tvDataNull.setVisibility(View.GONE);
-                        if (tag == 0) {
+                        if (tag == reqTag) tvDataNull.setVisibility(View.GONE);
+                        if (reqTag == 0) {
 
                             hostlist.addAll(listAbs.data);
-                            adapter.refresh(hostlist);
+                            if (tag == reqTag) adapter.refresh(hostlist);
                         } else {
                             otherlist.addAll(listAbs.data);
-                            adapter.refresh(otherlist);
+                            if (tag == reqTag) adapter.refresh(otherlist);
                         }
                     } else {
-                        if (tag==0){
+                        if (reqTag==0){
                             if (hostpage>0){
                                 hostpage--;
-                            }else {
+                            }else if (tag == reqTag) {
                                 tvDataNull.setVisibility(View.VISIBLE);
                             }
-                        }else if (tag==1){
+                        }else if (reqTag==1){
                             if (otherpage>0){
                                 otherpage--;
-                            }else {
+                            }else if (tag == reqTag) {
                                 tvDataNull.setVisibility(View.VISIBLE);
                             }
                         }
@@ -312,6 +315,7 @@ public class MyrelationshipUI extends AbsActionUI implements View.OnClickListene
 
                 @Override
                 public void failure(RetrofitError error) {
+                    undoPage(reqTag, reqPage);
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -320,6 +324,14 @@ public class MyrelationshipUI extends AbsActionUI implements View.OnClickListene
                     }
                 }
             });
+        }
+    }
+
+    private void undoPage(int reqTag, int reqPage) {
+        if (reqTag == 0 && reqPage > 0 && hostpage == reqPage) {
+            hostpage--;
+        } else if (reqTag == 1 && reqPage > 0 && otherpage == reqPage) {
+            otherpage--;
         }
     }
 

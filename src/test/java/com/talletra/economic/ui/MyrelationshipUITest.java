@@ -60,6 +60,27 @@ public class MyrelationshipUITest extends ServerTest {
     }
 
     @Test
+    public void presentersAnsweredAfterSwitchingToUsersStayInTheirTab() {
+        signedInAs("13800000001");
+        startToMain();
+        Activity mine = Robolectric.buildActivity(MineUI.class).setup().get();
+        mine.findViewById(R.id.mine_concern).performClick();
+        final MyrelationshipUI follows;
+        synchronized (server.db()) { // a slow server: the presenters come after the switch to users
+            follows = Screens.follow(mine);
+            follows.findViewById(R.id.tvOhter).performClick();
+        }
+        assertTrue(Screens.runUntil(() -> "竟然没有关注￣へ￣".equals(empty(follows)), 5000));
+        Screens.settle(1000);
+        final ListView list = list(follows);
+        assertEquals("", HostessDetailUITest.names(list));
+        assertEquals("竟然没有关注￣へ￣", empty(follows));
+
+        follows.findViewById(R.id.tvHost).performClick();
+        assertTrue(Screens.runUntil(() -> HostessDetailUITest.names(list).equals("阿杰"), 5000));
+    }
+
+    @Test
     public void unfollowingAUserRemovesTheRowAndFansCannotBeCancelled() {
         signedInAs("13800000002");
         final MyrelationshipUI follows = open(R.id.mine_concern);
