@@ -256,6 +256,11 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
     protected void onStop() {
         super.onStop();
         stopPlayVoice();
+        if (mRecorder != null) {
+            mStartTime = 0;
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     @Override
@@ -279,13 +284,13 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                try {
-                    Thread.sleep(500);
-                    endRecord();
-                    mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        endRecord();
+                        mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
+                    }
+                }, 500);
                 break;
         }
 
@@ -375,10 +380,11 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
                     mAnimView.setImageResource(isLeft ? R.drawable.list_item_voice_left : R.drawable.list_item_voice_right);
                 mAnimView = null;
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -406,8 +412,8 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any failure while reading or uploading the picked image is
-        // swallowed, and nothing is uploaded.
+        // -1 is Activity.RESULT_OK. A failure while reading the picked image is reported with a
+        // toast, and nothing is uploaded.
         if (-1 == resultCode
                 && requestCode == FROM_ALBUM) {
             Uri uri = data.getData();
@@ -417,6 +423,7 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
                 InputStream in = getImageInputStream(uri);
                 uploadFile(FTPUpload.Type.IMAGE, in);
             } catch (Exception e) {
+                makeToast("上传图片失败");
             } finally {
                 try {
                     if (photo != null && !photo.isRecycled())
@@ -435,17 +442,19 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;
         ContentResolver cr = getContentResolver();
-        Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream boundsIn = cr.openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(boundsIn, null, newOpts);
+        closeQuietly(boundsIn);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         float hh = 800f;
         float ww = 400f;
         int be = 1;
-        // Landscape images are scaled against 400 px of width, portrait ones against 800 px of
-        // height, and square ones are never subsampled. For example, 1600×1200 gives be = 4,
-        // roughly 400×300; 1000×2400 gives be = 3.
-        if (w > h && w > ww) {
+        // Landscape and square images are scaled against 400 px of width, portrait ones against
+        // 800 px of height. For example, 1600×1200 gives be = 4, roughly 400×300; 1000×2400 gives
+        // be = 3.
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -453,8 +462,20 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
         if (be <= 0)
             be = 1;
         newOpts.inSampleSize = be;
-        bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream decodeIn = cr.openInputStream(uri);
+        bitmap = BitmapFactory.decodeStream(decodeIn, null, newOpts);
+        closeQuietly(decodeIn);
         return compressImage(bitmap);
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in == null)
+            return;
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -818,7 +839,7 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
                 final ImageView img = (ImageView) holder.getView(R.id.item_voice);
                 // left is true only when the name view's tag is "0".
                 final boolean left = "0".equals("" + holder.getView(R.id.item_name).getTag());
-                if (mAnimView != null && val.content.equals(mAnimView.getTag())) {
+                if (mAnimView != null && ("http://media.example:8090" + val.content).equals(mAnimView.getTag())) {
                     mAnimView = img;
                     mAnimView.setImageResource(isLeft ? R.drawable.list_item_voice_left_anim : R.drawable.list_item_voice_right_anim);
                     mAnimationDrawable = (AnimationDrawable) mAnimView.getDrawable();
