@@ -326,10 +326,11 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
                 }
                 mAnimView = null;
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -368,10 +369,11 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
                 Bitmap photo = null;
                 boolean isOK = false;
                 try {
-                    // Any decode or compression error is swallowed here. uploadFile is then never
-                    // called, and no message is shown.
+                    // A decode or compression error is reported with a toast, and uploadFile is then
+                    // never called.
                     uploadFile(FTPUpload.Type.IMAGE, getImageInputStream(uri));
                 } catch (Exception e1) {
+                    makeToast("上传图片失败");
                 } finally {
                     try {
                         if (isOK && photo != null && !photo.isRecycled()) {
@@ -398,7 +400,12 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
         int be = 1;
         ContentResolver cr = this.getContentResolver();
         // The URI is opened again for the second pass, because this stream has been consumed.
-        bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream boundsIn = cr.openInputStream(uri);
+        try {
+            bitmap = BitmapFactory.decodeStream(boundsIn, null, newOpts);
+        } finally {
+            closeQuietly(boundsIn);
+        }
 
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
@@ -406,7 +413,7 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
         float hh = 800f;// 这里设置高度为800f
         float ww = 400f;// 这里设置宽度为400f
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -417,8 +424,23 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
         // The decoder may round this down to a power of two; for example 5 acts as 4.
         newOpts.inSampleSize = be;// 设置缩放比例
         // 重新读入图片，注意这次要把options.inJustDecodeBounds 设为false哦
-        bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream sampledIn = cr.openInputStream(uri);
+        try {
+            bitmap = BitmapFactory.decodeStream(sampledIn, null, newOpts);
+        } finally {
+            closeQuietly(sampledIn);
+        }
         return compressImage(bitmap);
+    }
+
+    private void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
     }
 
     /** 质量压缩方法 */
@@ -620,6 +642,7 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
     /*-----------------聊天长按回调-----------------------*/
 
     private long mStartTime = 0;
+    private volatile int mRecordSeq;
 
     /**
      * Main-thread side of the recording timer. RECORD_NO ends a recording that reached MAX_TIME.
@@ -635,6 +658,7 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
                     // This guard lets only the first one stop and upload.
                     if (mRecordState == RECORD_ING) {
                         mRecordState = RECORD_ED;
+                        mChatVoice.setPressed(false);
                         try {
                             recorder.stop();
                             mRecordVolume = 0;
@@ -708,8 +732,8 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
         @Override
         public boolean onTouch(final View v, MotionEvent event) {
 
-            // Down, up and move return true so the button keeps receiving the gesture. Other
-            // actions return false.
+            // Down, up, cancel and move return true so the button keeps receiving the gesture.
+            // Other actions return false.
             boolean mflag = true;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -720,7 +744,7 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
                         }
                         v.setPressed(true);
                         layout_record.setVisibility(View.VISIBLE);
-                        tv_voice_tips.setText("松开手指，取消发送");
+                        tv_voice_tips.setText("手指上滑,取消发送");
                         // 11 is RECORD_ING. The timer thread below loops while this holds.
                         mRecordState = 11;
                         try {
@@ -733,20 +757,23 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        final int seq = ++mRecordSeq;
                         // Every 200 ms this adds 0.2 s and posts RECORD_ING. MAX_TIME (90 s) is
                         // reached after about 450 ticks.
                         new Thread(new Runnable() {
                             public void run() {
                                 mRecordTime = 0;
                                 voice_record_progressbar.setMax(MAX_TIME);
-                                while (mRecordState == 11) {
+                                while (mRecordState == 11 && seq == mRecordSeq) {
                                     // Repeats without sleeping until mHandler sets RECORD_ED.
                                     if (mRecordTime >= MAX_TIME) {
-                                        v.setPressed(false);
                                         mHandler.sendEmptyMessage(RECORD_NO);
                                     } else {
                                         try {
                                             Thread.sleep(200);
+                                            if (seq != mRecordSeq) {
+                                                break;
+                                            }
                                             mRecordTime = (float) (mRecordTime + 0.2);
                                             voice_record_progressbar.setProgress((int) mRecordTime);
                                             // Rechecked after the sleep, because the finger may
@@ -767,6 +794,7 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
                         e.printStackTrace();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
 
                     v.setPressed(false);
@@ -795,9 +823,9 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
                             File file = new File(mRecordPath);
                             file.delete();
                         } else {
-                            // Released above the cancel line: the file is deleted and not
-                            // uploaded.
-                            if (event.getY() < yLeng) {
+                            // Released above the cancel line, or the touch was cancelled: the
+                            // file is deleted and not uploaded.
+                            if (event.getY() < yLeng || event.getAction() == MotionEvent.ACTION_CANCEL) {
                                 mRecordState = RECORD_NO;
                                 mRecordTime = 0;
                                 File file = new File(mRecordPath);
