@@ -104,9 +104,8 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
                     goodsDetail = item;
                     mProductNameView.setText(item.goods_name);
                     mProductPrice.setText("￥" + item.shop_price);
-                    // setFlags replaces the paint's whole flag set rather than adding one flag to
-                    // it.
-                    mProductPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+                    // The strike-through flag is added to the paint's existing flags.
+                    mProductPriceOld.getPaint().setFlags(mProductPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
                     mProductPriceOld.setText("￥" + item.market_price);
                     // Each property becomes one "name：desc" line, with a newline after every line
                     // including the last. Two properties a/x and b/y give "a：x\nb：y\n".
@@ -160,6 +159,7 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
 
             @Override
             public void failure(RetrofitError error) {
+                makeToast("加载失败");
                 dialog.dismiss();
             }
         });
@@ -206,14 +206,13 @@ public class ProductDetailedUI extends AbsActionUI implements ViewPager.OnPageCh
 
     @Override
     public void onPageScrolled(int i, float v, int i2) {
-        // This is only registered once objects is non-empty. The position i is the leftmost
-        // visible page, so the counter changes during a drag. Position 0 of 3 shows "1/3".
-        mPagerSize.setText((i + 1) + "/" + objects.size());
     }
 
     @Override
     public void onPageSelected(int i) {
-
+        // This is only registered once objects is non-empty. The position i is the selected
+        // page. Position 0 of 3 shows "1/3".
+        mPagerSize.setText((i + 1) + "/" + objects.size());
     }
 
     @Override

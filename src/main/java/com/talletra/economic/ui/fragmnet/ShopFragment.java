@@ -383,7 +383,7 @@ public class ShopFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.Item>
             // as the old price. The strike flag is set on every bind because rows are recycled.
             holder.mShopPriceView.setText("￥" + model.productPrePrice);
 
-            holder.mShopPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mShopPriceOld.getPaint().setFlags(holder.mShopPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mShopPriceOld.setText("￥" + model.productPrice);
 
 
