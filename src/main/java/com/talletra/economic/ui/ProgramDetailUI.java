@@ -143,6 +143,7 @@ public class ProgramDetailUI extends AbsActionUI implements Callback<Abs<List<Se
     @Override
     public void failure(RetrofitError error) {
         dialog.dismiss();
+        makeToast("加载失败，请稍后重试");
     }
 
     /**
