@@ -76,7 +76,7 @@ public class RefundUI extends AbsActionUI {
     }
 
     private void init() {
-        mDialog.dismiss();
+        mDialog.show();
         Api.get().getOrderDetail(getUserId_2(), mOrderId, new retrofit.Callback<Abs<MineOrderDetailedModel>>() {
             @Override
             public void success(Abs<MineOrderDetailedModel> mineOrderDetailedModelAbs, Response response) {
