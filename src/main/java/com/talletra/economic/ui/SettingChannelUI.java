@@ -69,14 +69,14 @@ public class SettingChannelUI extends AbsActionUI {
                         mChannelist.add(phdetail);
                     }
                     // The list is set up only after a successful response. On failure the screen
-                    // stays empty and shows no message.
+                    // stays empty and a short message is shown.
                     initView();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                makeToast("获取频率失败，请稍后重试");
             }
         });
     }
