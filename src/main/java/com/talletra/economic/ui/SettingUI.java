@@ -139,6 +139,8 @@ public class SettingUI extends AbsActionUI implements SwitchView.OnCheckedChange
                                             mUpdate.downLoadApk();
                                             makeToast("请在通知栏查看apk的下载进度");
                                         } catch (Exception e) {
+                                            e.printStackTrace();
+                                            makeToast("更新下载失败");
                                         }
                                     }
                                 });
