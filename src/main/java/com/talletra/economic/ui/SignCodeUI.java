@@ -70,6 +70,8 @@ public class SignCodeUI extends AbsActionUI {
 
             @Override
             public void failure(RetrofitError error) {
+                mClickTime = 0;
+                makeToast("网络错误");
                 mDialog1.dismiss();
             }
         });
