@@ -90,11 +90,13 @@ public class TmpGoodsUI extends AbsActionUI implements ViewPager.OnPageChangeLis
         mProductNameView.setText(mGoods.goods_title);
         mProductPrice.setText("￥" + mGoods.goods_price);
         // The strike-through marks the original price as replaced by the one in mProductPrice.
-        mProductPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mProductPriceOld.getPaint().setFlags(mProductPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mProductPriceOld.setText("￥" + mGoods.goods_src_price);
 
-        ImageLoader.getInstance().displayImage("http://app.example:8090" + mGoods.goods_pic, mProductFlagView, DisplayImageOptionSetting.options);
+        if (mGoods.goods_pic != null && mGoods.goods_pic.size() > 0) {
+            ImageLoader.getInstance().displayImage("http://app.example:8090" + mGoods.goods_pic.get(0), mProductFlagView, DisplayImageOptionSetting.options);
+        }
 
         mProductCompanyView.setText(mMerchantInfo.getName());
         mProductDepositView.setText(mMerchantInfo.getAddress());
