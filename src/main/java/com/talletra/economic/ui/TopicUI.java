@@ -92,6 +92,14 @@ public class TopicUI extends AbsActionUI {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Application.staticViewPager == mViewPager) {
+            Application.staticViewPager = null;
+        }
+        super.onDestroy();
+    }
+
     private void initPager() {
         dialog.dismiss();
         if (mIds.size() > 0) {
