@@ -97,6 +97,9 @@ public class UserActivity extends AbsActionUI implements
 					makeToast("请先登陆");
 					startActivity(new Intent(UserActivity.this, SignInUI.class));
 				} else {
+					if (user == null) {
+						return;
+					}
 					// An empty isfriend counts as "0", meaning not following.
 					if (TextUtils.isEmpty(user.isfriend)) {
 						user.isfriend = "0";
@@ -137,7 +140,7 @@ public class UserActivity extends AbsActionUI implements
 
 										@Override
 										public void failure(RetrofitError error) {
-
+											makeToast("网络错误，请稍后重试");
 										}
 									});
 				}
@@ -192,7 +195,7 @@ public class UserActivity extends AbsActionUI implements
 
 	@Override
 	public void failure(RetrofitError error) {
-
+		makeToast("网络错误，请稍后重试");
 	}
 	/**
 	 * Reloads on every resume so changes made in the profile editor show on return. On first

@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +32,13 @@ public class UserActivityTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The live programme's message board (LiveUI's intent), and a tap on the name of 小红's message. */
+    /** 小红's profile, opened from her live message. */
     private ActivityController<UserActivity> fromLiveMessage() {
+        return Robolectric.buildActivity(UserActivity.class, tapOnLiveMessageName()).setup();
+    }
+
+    /** The live programme's message board (LiveUI's intent), and a tap on the name of 小红's message. */
+    private Intent tapOnLiveMessageName() {
         Intent live = new Intent(RuntimeEnvironment.getApplication(), LiveMessage1UI.class).putExtra("id", "11");
         final LiveMessage1UI board = Robolectric.buildActivity(LiveMessage1UI.class, live).setup().get();
         final ListView list = (ListView) board.findViewById(R.id.chat_message);
@@ -45,7 +52,7 @@ public class UserActivityTest extends ServerTest {
         }
         Intent profile = shadowOf(board).getNextStartedActivity();
         assertEquals("2", profile.getStringExtra("DETIAL"));
-        return Robolectric.buildActivity(UserActivity.class, profile).setup();
+        return profile;
     }
 
     @Test
@@ -71,6 +78,23 @@ public class UserActivityTest extends ServerTest {
         assertEquals(0, server.db().where("follows", "fid", "2").size());
         controller.pause().resume();
         assertTrue(Screens.runUntil(() -> "粉丝数：0人".equals(text(profile, R.id.friend_fans)), 5000));
+    }
+
+    @Test
+    public void followBeforeTheProfileHasLoadedDoesNothing() {
+        signedInAs("13800000001");
+        startToMain();
+        Intent intent = tapOnLiveMessageName();
+        server.stop(); // the profile cannot load
+        server = null;
+        final UserActivity profile = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
+        assertTrue(Screens.runUntil(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        profile.findViewById(R.id.concern).performClick();
+        Screens.settle(500);
+        assertFalse(profile.isFinishing());
+        assertEquals("", text(profile, R.id.user_name));
+        assertEquals("", text(profile, R.id.concern));
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test
