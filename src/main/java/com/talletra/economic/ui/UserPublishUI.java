@@ -162,6 +162,8 @@ public class UserPublishUI extends AbsActionUI {
                     // The refresh indicator must be stopped on failure too, otherwise the list
                     // stays in the refreshing state.
                     listView.onRefreshComplete();
+                    if (page > 0)
+                        page--;
                     if (dialog.isShowing())
                         dialog.dismiss();
                 }
@@ -193,6 +195,8 @@ public class UserPublishUI extends AbsActionUI {
                 @Override
                 public void failure(RetrofitError error) {
                     listView.onRefreshComplete();
+                    if (page > 0)
+                        page--;
                     if (dialog.isShowing())
                         dialog.dismiss();
                 }
