@@ -446,7 +446,7 @@ public class VocieMessage1UI extends AbsActionUI
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (role_id.equals("6"))
+		if (!role_id.equals("4") && !role_id.equals("19"))
 		{
 			thandler.removeCallbacks(runnable);
 		}
@@ -462,6 +462,12 @@ public class VocieMessage1UI extends AbsActionUI
 		stopPlalukuang();
 		stopPlayputong();
 		stopPlayVoice();
+		thandler.removeCallbacks(mEndRecord);
+		if (mRecorder != null)
+		{
+			mRecorder.release();
+			mRecorder = null;
+		}
 	}
 
 	@Override
@@ -637,26 +643,25 @@ public class VocieMessage1UI extends AbsActionUI
 	}
 
 	/**
-	 * All three players share this listener. The start methods release the other players before
-	 * creating a new one, so normally only the newly prepared player is non-null.
+	 * All three players share this listener, and only the one that is prepared starts: another
+	 * may still be preparing asynchronously.
 	 */
 	@Override
 	public void onPrepared(MediaPlayer mp)
 	{
-		if (mPlayer != null)
-		{
-			mPlayer.start();
-		}
-		if (nPlayerl != null)
-		{
-			nPlayerl.start();
-		}
-		if (nPlayer2 != null)
-		{
-			nPlayer2.start();
-		}
-
+		mp.start();
 	}
+
+	private final Runnable mEndRecord = new Runnable()
+	{
+		@Override
+		public void run()
+		{
+			endRecord();
+			mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
+			iv_luyin.setImageResource(R.drawable.tingguanggao2);
+		}
+	};
 
 	/**
 	 * Push-to-talk for both mChatVoice and rl_zhubo. A press stops all playback and starts
@@ -668,6 +673,12 @@ public class VocieMessage1UI extends AbsActionUI
 		switch (event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN :
+				// A press within half a second of the last release ends that recording first.
+				if (mStartTime != 0)
+				{
+					thandler.removeCallbacks(mEndRecord);
+					endRecord();
+				}
 				stopPlayVoice();
 				stopPlayputong();
 				stopPlalukuang();
@@ -679,19 +690,9 @@ public class VocieMessage1UI extends AbsActionUI
 				break;
 			case MotionEvent.ACTION_CANCEL :
 			case MotionEvent.ACTION_UP :
-				try
-				{
-					// The recorder keeps running 500 ms after release, so the end of the speech is
-					// kept. This sleep blocks the main thread for that time.
-					Thread.sleep(500);
-					endRecord();
-					mChatVoice.setImageResource(R.drawable.chat_voice_hint_normal);
-					iv_luyin.setImageResource(R.drawable.tingguanggao2);
-				}
-				catch (InterruptedException e)
-				{
-					e.printStackTrace();
-				}
+				// The recorder keeps running 500 ms after release, so the end of the speech is
+				// kept.
+				thandler.postDelayed(mEndRecord, 500);
 				break;
 			default :
 				break;
@@ -780,6 +781,7 @@ public class VocieMessage1UI extends AbsActionUI
 			{
 				return;
 			}
+			stopPlayVoice();
 			this.isLeft = isLeft;
 			mAnimView = animView;
 			mAnimView
@@ -788,7 +790,6 @@ public class VocieMessage1UI extends AbsActionUI
 							: R.drawable.list_item_voice_right_anim);
 			mAnimationDrawable = (AnimationDrawable) animView.getDrawable();
 			mAnimationDrawable.start();
-			stopPlayVoice();
 			mPlayer = new MediaPlayer();
 			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mPlayer.setOnPreparedListener(this);
@@ -796,9 +797,10 @@ public class VocieMessage1UI extends AbsActionUI
 			mPlayer.reset();
 			// arm 录音文件放置的url
 			mPlayer.setDataSource("http://gbapp.example:8090" + animView.getTag());
-			// This is the blocking form of prepare, so the call waits on the network before
-			// returning.
-			mPlayer.prepare();
+			// prepareAsync opens the remote clip without blocking the UI thread. With no error
+			// listener set, a clip that fails to open ends in onCompletion, which stops the
+			// animation and the player.
+			mPlayer.prepareAsync();
 
 		}
 		catch (IOException e)
@@ -821,7 +823,7 @@ public class VocieMessage1UI extends AbsActionUI
 			nPlayer2.reset();
 			// arm 录音文件放置的url
 			nPlayer2.setDataSource("http://gbapp.example:8090" + path);
-			nPlayer2.prepare();
+			nPlayer2.prepareAsync();
 		}
 		catch (IOException e)
 		{
@@ -843,7 +845,7 @@ public class VocieMessage1UI extends AbsActionUI
 			nPlayerl.reset();
 			// arm 录音文件放置的url
 			nPlayerl.setDataSource("http://gbapp.example:8090" + path);
-			nPlayerl.prepare();
+			nPlayerl.prepareAsync();
 		}
 		catch (IOException e)
 		{
@@ -872,14 +874,16 @@ public class VocieMessage1UI extends AbsActionUI
 				}
 				mAnimView = null;
 				mPlayer.stop();
-				mPlayer.release();
-				// Nulling after release keeps the null checks in onPrepared and startRecording
-				// valid.
-				mPlayer = null;
 			}
 			catch (IllegalStateException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				mPlayer.release();
+				// Nulling after release keeps the null check in startRecording valid.
+				mPlayer = null;
 			}
 		}
 	}
@@ -890,7 +894,6 @@ public class VocieMessage1UI extends AbsActionUI
 		{
 			try
 			{
-				nPlayerl.stop();
 				nPlayerl.release();
 				nPlayerl = null;
 			}
@@ -908,7 +911,6 @@ public class VocieMessage1UI extends AbsActionUI
 			try
 			{
 
-				nPlayer2.stop();
 				nPlayer2.release();
 				nPlayer2 = null;
 			}
@@ -1097,8 +1099,10 @@ public class VocieMessage1UI extends AbsActionUI
 		Bitmap bitmap = null;
 		// 此时返回bm为空
 		ContentResolver cr = this.getContentResolver();
-		bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null,
+		InputStream in = cr.openInputStream(uri);
+		bitmap = BitmapFactory.decodeStream(in, null,
 				newOpts);
+		closeStream(in);
 
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
@@ -1110,9 +1114,9 @@ public class VocieMessage1UI extends AbsActionUI
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// A 3000x2000 image gives be = 3000 / 400 = 7, and a 1000x3000 image gives 3000 / 800 = 3.
-		// A square image takes neither branch and keeps be = 1. The decoder rounds inSampleSize
+		// A square image takes the width branch. The decoder rounds inSampleSize
 		// down to a power of two, so 7 acts as 4.
-		if (w > h && w > ww)
+		if (w >= h && w > ww)
 		{// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		}
@@ -1124,10 +1128,27 @@ public class VocieMessage1UI extends AbsActionUI
 			be = 1;
 		newOpts.inSampleSize = be;// 设置缩放比例
 		// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
-		bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null,
+		in = cr.openInputStream(uri);
+		bitmap = BitmapFactory.decodeStream(in, null,
 				newOpts);
+		closeStream(in);
 		// 压缩好比例大小后再进行质量压缩
 		return compressImage(bitmap);
+	}
+
+	private void closeStream(InputStream in)
+	{
+		if (in != null)
+		{
+			try
+			{
+				in.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -1230,8 +1251,8 @@ public class VocieMessage1UI extends AbsActionUI
 						mLoading.dismiss();
 						if (listAbs.isSuccess())
 						{
-							// Only mChatContent is cleared, and zhubo_content keeps its text.
 							mChatContent.setText("");
+							zhubo_content.setText("");
 							makeToast("提交意见成功");
 							// Reloads the list so the sent message appears.
 							loadData();
@@ -1541,13 +1562,14 @@ public class VocieMessage1UI extends AbsActionUI
 	}
 
 	/**
-	 * Adds one draggable marker per entry of msg_1, drawn with bdA at zIndex 9. It is called only
-	 * after msg_1 is assigned a non-empty list.
+	 * Replaces the markers with one draggable marker per entry of msg_1, drawn with bdA at zIndex
+	 * 9. It is called only after msg_1 is assigned a non-empty list.
 	 */
 	public void initOverlay()
 	{
 		if (msg_1.size() > 0)
 		{
+			mBaiduMap.clear();
 			Marker[] marker = new Marker[msg_1.size()];
 
 			for (int i = 0; i < msg_1.size(); i++)
