@@ -74,7 +74,7 @@ public class BaiduMap {
 		return mMarkerClickListener != null && mMarkerClickListener.onMarkerClick(marker);
 	}
 
-	void clear() {
+	public void clear() {
 		mMarkers.clear();
 	}
 }

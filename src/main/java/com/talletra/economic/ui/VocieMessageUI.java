@@ -171,7 +171,7 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
 
     public int sdk = Build.VERSION.SDK_INT;
     /**
-     * The recorder writes to the same file that NEW_VOICE_PATH names. onTouch reads and deletes
+     * The recorder writes to the same file that NEW_VOICE_PATH names. mEndRecord reads and deletes
      * that file, so both paths must stay equal.
      */
     private MP3Recorder recorder = new MP3Recorder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tmp.mp3", 8000);
@@ -401,9 +401,7 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
     protected void onDestroy() {
         // Releases the map, the location client and all three players.
         super.onDestroy();
-        if(role_id.equals("6")){
-            thandler.removeCallbacks(runnable);
-        }
+        thandler.removeCallbacks(runnable);
         mLocClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -415,6 +413,8 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
         stopPlalukuang();
         stopPlayputong();
         stopPlayVoice();
+        thandler.removeCallbacks(mEndRecord);
+        recorder.stop();
     }
 
     @Override
@@ -544,20 +544,35 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
     }
 
     /**
-     * One listener serves all three players, so this starts every non-null player, not just mp.
+     * One listener serves all three players, and only the one that is prepared starts: another
+     * may still be preparing asynchronously.
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (mPlayer != null) {
-            mPlayer.start();
-        }
-        if (nPlayerl != null) {
-            nPlayerl.start();
-        }
-        if (nPlayer2 != null) {
-            nPlayer2.start();
-        }
+        mp.start();
     }
+
+    private final Runnable mEndRecord = new Runnable() {
+        @Override
+        public void run() {
+            // The 500 ms delay after release counts toward interval. Holding for 400 ms gives
+            // about 900 ms and the file is dropped. Holding for 600 ms gives about 1100 ms and it
+            // is uploaded.
+            long interval = System.currentTimeMillis() - mStartTime;
+            mStartTime = 0;
+            recorder.stop();
+            File voiceFile = new File(NEW_VOICE_PATH);
+            if (interval < 1000) {
+                makeToast("录音时间太短");
+                if (voiceFile.exists()) {
+                    voiceFile.delete();
+                }
+            } else {
+                uploadFile(FTPUpload.Type.VOICE, voice2Input());
+
+            }
+        }
+    };
 
     /**
      * Returns true for every event so that ACTION_UP and ACTION_CANCEL reach this view after
@@ -567,6 +582,11 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
+                // A press within half a second of the last release ends that recording first.
+                if (mStartTime != 0) {
+                    thandler.removeCallbacks(mEndRecord);
+                    mEndRecord.run();
+                }
                 stopPlayVoice();
                 stopPlayputong();
                 stopPlalukuang();
@@ -576,26 +596,9 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                try {
-                    // The 500 ms pause runs on the UI thread and counts toward interval. Holding
-                    // for 400 ms gives about 900 ms and the file is dropped. Holding for 600 ms
-                    // gives about 1100 ms and it is uploaded.
-                    Thread.sleep(500);
-                    long interval = System.currentTimeMillis() - mStartTime;
-                    recorder.stop();
-                    File voiceFile = new File(NEW_VOICE_PATH);
-                    if (interval < 1000) {
-                        makeToast("录音时间太短");
-                        if (voiceFile.exists()) {
-                            voiceFile.delete();
-                        }
-                    } else {
-                        uploadFile(FTPUpload.Type.VOICE, voice2Input());
-
-                    }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                // The recorder keeps running for half a second after release, so those 500 ms are
+                // still captured.
+                thandler.postDelayed(mEndRecord, 500);
                 break;
             }
         }
@@ -664,22 +667,23 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
             // The view tag holds the clip's server path set in bindView. Tapping the row that is
             // already playing does nothing.
             if (mAnimView == null || !mAnimView.getTag().equals(animView.getTag())) {
+                stopPlayVoice();
                 this.isLeft = isLeft;
                 mAnimView = animView;
                 mAnimView.setImageResource(this.isLeft ? R.drawable.list_item_voice_left_anim : R.drawable.list_item_voice_right_anim);
                 mAnimationDrawable = (AnimationDrawable) animView.getDrawable();
                 mAnimationDrawable.start();
 
-                stopPlayVoice();
                 mPlayer = new MediaPlayer();
                 mPlayer.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
                 mPlayer.setOnPreparedListener(this);
                 mPlayer.setOnCompletionListener(this);
                 mPlayer.reset();
                 mPlayer.setDataSource("http://gbapp.example:8090" + animView.getTag());
-                // prepare is synchronous and blocks the UI thread until the stream from the server
-                // is ready.
-                mPlayer.prepare();
+                // prepareAsync opens the stream from the server without blocking the UI thread.
+                // With no error listener set, a stream that fails to open ends in onCompletion,
+                // which stops the animation and the player.
+                mPlayer.prepareAsync();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -699,7 +703,7 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
             nPlayer2.setOnCompletionListener(this);
             nPlayer2.reset();
             nPlayer2.setDataSource("http://gbapp.example:8090" + path);
-            nPlayer2.prepare();
+            nPlayer2.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -719,7 +723,7 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
             nPlayerl.setOnCompletionListener(this);
             nPlayerl.reset();
             nPlayerl.setDataSource("http://gbapp.example:8090" + path);
-            nPlayerl.prepare();
+            nPlayerl.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -728,8 +732,8 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
 
     /**
      * Also restores the static voice icon and clears mAnimView, so bindView no longer treats any
-     * row as playing. An IllegalStateException from a player in the wrong state is printed and the
-     * remaining steps are skipped, leaving mPlayer set.
+     * row as playing. An IllegalStateException from a player in the wrong state is printed, and
+     * the player is still released.
      */
     private void stopPlayVoice() {
         if (mPlayer != null) {
@@ -743,10 +747,11 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
                 }
                 mAnimView = null;
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mPlayer.release();
+                mPlayer = null;
             }
         }
     }
@@ -754,7 +759,6 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
     private void stopPlalukuang() {
         if (nPlayer2 != null) {
             try {
-                nPlayer2.stop();
                 nPlayer2.release();
                 nPlayer2 = null;
             } catch (IllegalStateException e) {
@@ -766,7 +770,6 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
     private void stopPlayputong() {
         if (nPlayerl != null) {
             try {
-                nPlayerl.stop();
                 nPlayerl.release();
                 nPlayerl = null;
             } catch (IllegalStateException e) {
@@ -822,17 +825,19 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;
         ContentResolver cr = getContentResolver();
-        BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream boundsIn = cr.openInputStream(uri);
+        BitmapFactory.decodeStream(boundsIn, null, newOpts);
+        closeStream(boundsIn);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         float hh = 800f;
         float ww = 400f;
         int be = 1;
-        // A 3000x2000 image gives be = 7, and a 1080x1920 one gives be = 2. A square image matches
-        // neither branch and keeps be = 1. BitmapFactory rounds inSampleSize down to a power of
-        // two, so 7 acts as 4.
-        if (w > h && w > ww) {
+        // A 3000x2000 image gives be = 7, and a 1080x1920 one gives be = 2. A square image takes
+        // the width branch. BitmapFactory rounds inSampleSize down to a power of two, so 7 acts
+        // as 4.
+        if (w >= h && w > ww) {
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
             be = (int) (newOpts.outHeight / hh);
@@ -840,8 +845,21 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
         if (be <= 0)
             be = 1;
         newOpts.inSampleSize = be;
-        Bitmap bitmap1 = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+        InputStream imageIn = cr.openInputStream(uri);
+        Bitmap bitmap1 = BitmapFactory.decodeStream(imageIn, null, newOpts);
+        closeStream(imageIn);
         return compressImage(bitmap1);
+    }
+
+    private void closeStream(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private InputStream compressImage(Bitmap image) {
@@ -933,6 +951,7 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
                 mLoading.dismiss();
                 if (listAbs.isSuccess()) {
                     mChatContent.setText("");
+                    zhubo_content.setText("");
                     makeToast("提交意见成功");
                     loadData();
                 }
@@ -1181,11 +1200,12 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
     }
 
     /**
-     * Adds one marker per message in msg_1 at its getLat/getLng, drawn with bdA at zIndex 9. msg_1
-     * must be non-null, and the call in loadLocationMark sets it first.
+     * Replaces the markers with one per message in msg_1 at its getLat/getLng, drawn with bdA at
+     * zIndex 9. msg_1 must be non-null, and the call in loadLocationMark sets it first.
      */
     public void initOverlay() {
         if(msg_1.size()>0){
+            mBaiduMap.clear();
             final Marker[] markers = new Marker[msg_1.size()];
             for(int i = 0; i< msg_1.size(); i++){
                 LatLng ll = new LatLng(msg_1.get(i).getLat(),msg_1.get(i).getLng());

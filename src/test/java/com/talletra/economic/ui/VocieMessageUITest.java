@@ -22,6 +22,8 @@ import com.talletra.economic.data.ApplicationButton;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -32,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +58,11 @@ public class VocieMessageUITest extends ServerTest {
         System.clearProperty("baidu.location.lng");
     }
 
+    /** The traffic screen last opened, to leave it. */
+    private ActivityController<? extends Activity> shown;
+
     /** Taps the app square's "语音路况" on a device of the given ABI. */
-    private Activity openTraffic(String abi) {
+    private Activity openTraffic(String abi) throws Exception {
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
         Activity main = startToMain();
         main.findViewById(R.id.menu_voice).performClick();
@@ -65,7 +71,9 @@ public class VocieMessageUITest extends ServerTest {
         Screens.settle(300);
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if ("track".equals(((ApplicationButton) grid.getAdapter().getItem(i)).getType())) grid.performItemClick(null, i, i);
-        return Screens.follow(main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        return shown.get();
     }
 
     private List<JsonObject> reports() {
@@ -75,6 +83,8 @@ public class VocieMessageUITest extends ServerTest {
     private void reportsNearbyAndSends(final Activity traffic, boolean microphoneFile) throws Exception {
         final BaiduMap map = ((MapView) traffic.findViewById(R.id.bmapView)).getMap();
         assertTrue(Screens.runUntil(() -> map.getMarkers().size() == 2, 8000));
+        Screens.settle(6000); // each 5 s poll replaces the markers
+        assertEquals(2, map.getMarkers().size());
         assertEquals(29.557, map.getLocationData().latitude, 1e-9);
         assertTrue(map.isTrafficEnabled());
         traffic.findViewById(R.id.lukuang).performClick();
@@ -114,7 +124,7 @@ public class VocieMessageUITest extends ServerTest {
         View voice = traffic.findViewById(R.id.chat_voice);
         HostessMessageUITest.touch(voice, MotionEvent.ACTION_DOWN);
         if (microphoneFile) HostessMessageUITest.microphone();
-        Screens.settle(800);
+        Screens.settle(1100);
         HostessMessageUITest.touch(voice, MotionEvent.ACTION_UP);
         assertTrue(Screens.runUntil(() -> reports().size() == 6, 8000));
         JsonObject said = reports().get(5);
@@ -141,7 +151,29 @@ public class VocieMessageUITest extends ServerTest {
     }
 
     @Test
-    public void emptyTextAndShortClipsAreNotSentAndPresentersSendOrdinaryReports() {
+    public void leavingWithTheBackKeyStopsThePoll() throws Exception {
+        signedInAs("13800000001");
+        for (String abi : new String[]{"x86", "arm64-v8a"}) {
+            final Activity traffic = openTraffic(abi);
+            assertTrue(Screens.runUntil(() -> ReflectionHelpers.getField(traffic, "nPlayer2") != null, 8000));
+            traffic.onBackPressed();
+            assertTrue(traffic.isFinishing());
+            shown.pause().stop().destroy();
+
+            // a newer clip near by: a poll still running would fetch and play it
+            JsonObject clip = reports().get(2).deepCopy();
+            clip.addProperty("id", "913");
+            clip.addProperty("content", "/upload/sjftp/rainbowfm/LiuYan/traffic913.mp3");
+            clip.addProperty("time", 1462069200);
+            reports().add(clip);
+            Screens.settle(6000);
+            assertNull(ReflectionHelpers.getField(traffic, "nPlayer2"));
+            reports().remove(clip);
+        }
+    }
+
+    @Test
+    public void emptyTextAndShortClipsAreNotSentAndPresentersSendOrdinaryReports() throws Exception {
         server.db().find("users", "uid", "1").addProperty("role_id", "4");
         signedInAs("13800000001");
         for (String abi : new String[]{"x86", "arm64-v8a"}) {
