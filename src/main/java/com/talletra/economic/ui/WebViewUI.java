@@ -66,7 +66,7 @@ public class WebViewUI extends AbsActionUI {
 
 	@Override
 	protected void onDestroy() {
-		mWebView.reload();
+		mWebView.destroy();
 		super.onDestroy();
 	}
 
