@@ -124,7 +124,8 @@ public class WelcomeUI extends AbsUI implements Callback<Abs<List<AdvModel>>> {
         // The token is set before any request below is issued.
         ApiClient.setToken(getPreference().getString("key:token"));
         // Only the advert request decides navigation, through success and failure on this
-        // activity. The other requests only cache results, and their failures are ignored.
+        // activity. The other requests only cache results, and their failures are ignored (getFtp's
+        // is logged).
         Api.get().reqAdv("1",this);
         Api.get().homeMenu(new Callback<Abs<List<Home>>>() {
             public void success(Abs<List<Home>> listAbs, Response response) {
@@ -171,6 +172,7 @@ public class WelcomeUI extends AbsUI implements Callback<Abs<List<AdvModel>>> {
                 FTPUpload.password = ftpuser.data.getPassword();
             }
             public void failure(RetrofitError retrofitError) {
+                Log.e("getFtp failed: " + retrofitError.getMessage());
             }
         });
     }
@@ -179,6 +181,12 @@ public class WelcomeUI extends AbsUI implements Callback<Abs<List<AdvModel>>> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
