@@ -28,7 +28,7 @@ public class AbsFragment extends Fragment {
         mContext = activity;
         mUI = (AbsUI) activity;
         // Subclasses return true from hasEventBus to be registered here. The matching unregister
-        // happens in onDestroyView.
+        // happens in onDetach.
         if (hasEventBus()) {
             getEventBus().register(this);
         }
@@ -109,8 +109,8 @@ public class AbsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         if (hasEventBus()) {
             getEventBus().unregister(this);
         }
