@@ -35,7 +35,8 @@ public abstract class AbsGridFragment<T> extends AbsActionFragment implements Ca
      */
     private int initSize = 15;
     /**
-     * Counts pages requested by pull-up. It is reset to 0 only after a pull-down succeeds.
+     * Counts pages requested by pull-up. It is reset to 0 only after a pull-down succeeds, and
+     * stepped back when a pull-up fails.
      */
     public int downPage = 0;
     public boolean isPulltoDown = false;
@@ -132,6 +133,7 @@ public abstract class AbsGridFragment<T> extends AbsActionFragment implements Ca
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The counter is incremented before the request, so the first pull-up asks for
                 // page 1.
+                isPulltoDown = false;
                 downPage++;
                 onPullUPToRefresh(downPage, initSize);
             }
@@ -142,6 +144,7 @@ public abstract class AbsGridFragment<T> extends AbsActionFragment implements Ca
 
     @Override
     public void success(Abs<List<T>> hostessAbsL, Response response) {
+        scrollView.onRefreshComplete();
         if (hostessAbsL.isSuccess()) {
             try {
                 // For an empty page, the adapter is only cleared when nothing has been
@@ -186,6 +189,11 @@ public abstract class AbsGridFragment<T> extends AbsActionFragment implements Ca
     @Override
     public void failure(RetrofitError error) {
         error.printStackTrace();
+        scrollView.onRefreshComplete();
+        // A failed pull-up gives its page back so the next pull-up asks for it again.
+        if (!isPulltoDown && downPage > 0) {
+            downPage--;
+        }
         // Hides the loading view so it does not spin forever after a network failure.
         mLoadingView.setVisibility(View.GONE);
         mUI.makeToast("网络连接失败，请检查网络设置");
