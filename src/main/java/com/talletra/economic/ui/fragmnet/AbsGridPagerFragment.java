@@ -35,6 +35,7 @@ public abstract class AbsGridPagerFragment<T extends Abs> extends AbsActionFragm
     private boolean isLoading;
     private boolean mHasMoreDate; //标记是否有更多数据
     private boolean isRefresh = true;
+    private int mRequestSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -56,12 +57,34 @@ public abstract class AbsGridPagerFragment<T extends Abs> extends AbsActionFragm
         mCurrentLoadPageCount = 0;
         isLoading = true;
         // The first load always requests page 0, so the local cache is cleared when it succeeds.
-        loadInBackground(mCurrentLoadPageCount, mPageSize, loadCallback);
+        loadInBackground(mCurrentLoadPageCount, mPageSize, latest(loadCallback));
 
     }
 
     protected void setPageSize(int size) {
         mPageSize = size;
+    }
+
+    /**
+     * Forwards only the response of the most recent request, so an older one cannot be taken for it.
+     */
+    private retrofit.Callback<T> latest(final retrofit.Callback<T> target) {
+        final int seq = ++mRequestSeq;
+        return new retrofit.Callback<T>() {
+            @Override
+            public void success(T result, Response response) {
+                if (seq == mRequestSeq) {
+                    target.success(result, response);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (seq == mRequestSeq) {
+                    target.failure(error);
+                }
+            }
+        };
     }
 
     /**
@@ -142,7 +165,7 @@ public abstract class AbsGridPagerFragment<T extends Abs> extends AbsActionFragm
         isLoading = true;
         // With isRefresh false, onLoadFinished is told to append rather than reset.
         isRefresh = false;
-        loadInBackground(mCurrentLoadPageCount, mPageSize, loadCallback);
+        loadInBackground(mCurrentLoadPageCount, mPageSize, latest(loadCallback));
     }
 
     /**
@@ -154,7 +177,7 @@ public abstract class AbsGridPagerFragment<T extends Abs> extends AbsActionFragm
         mCurrentLoadPageCount = 0;
         isLoading = true;
         isRefresh = true;
-        loadInBackground(mCurrentLoadPageCount, mPageSize, loadCallback);
+        loadInBackground(mCurrentLoadPageCount, mPageSize, latest(loadCallback));
     }
 
     public abstract GridView bindListView();
