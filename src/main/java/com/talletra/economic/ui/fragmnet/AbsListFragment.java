@@ -74,7 +74,7 @@ public abstract class AbsListFragment<T> extends AbsActionFragment implements Ca
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         // Subscribes this fragment to insert notifications for T's table, so onUpdate can reload
-        // the list; onDestroyView unregisters it.
+        // the list; onDestroy unregisters it.
         Sqlite.register(self().getSimpleName(), this);
         // The loading views must be looked up before initListView, which installs mLoadingView as
         // the list's empty view.
@@ -138,6 +138,7 @@ public abstract class AbsListFragment<T> extends AbsActionFragment implements Ca
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Incremented before the request, so after the first page (downPage 0) the first
                 // pull-up asks for page 1 with size 15.
+                isPulltoDown = false;
                 downPage++;
                 AbsListFragment.this.onPullUPToRefresh(downPage, initSize);
             }
@@ -244,15 +245,20 @@ public abstract class AbsListFragment<T> extends AbsActionFragment implements Ca
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mListView.onRefreshComplete();
             }
         } else {
             android.util.Log.e("xl", "err>>>>>>");
+            mListView.onRefreshComplete();
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         error.printStackTrace();
+        if (!isPulltoDown && downPage > 0)
+            downPage--;
+        mListView.onRefreshComplete();
         // Hides the loading view and shows a network error toast on any failure.
         mLoadingView.setVisibility(View.GONE);
         mUI.makeToast("网络连接失败，请检查网络设置");
@@ -281,6 +287,11 @@ public abstract class AbsListFragment<T> extends AbsActionFragment implements Ca
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         Sqlite.unregister(this);
     }
 }
