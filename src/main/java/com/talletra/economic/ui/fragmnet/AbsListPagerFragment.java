@@ -127,7 +127,7 @@ public abstract class AbsListPagerFragment<T extends Abs> extends AbsActionFragm
                             maxPageCount = totalRecord / mPageSize + 1;
                         }
                     }
-                    mHasMoreDate = mLoadedPageCount < maxPageCount;
+                    mHasMoreDate = mLoadedPageCount + 1 < maxPageCount;
                     // With null data the counters still move, but the subclass is not called.
                     if (t.data != null) {
                         onLoadFinished(t, mLoadMore);
