@@ -96,6 +96,9 @@ public class ActivityFragment extends AbsListFragment<ActivityModel.Item> {
         mLoadingView.setVisibility(View.GONE);
         if (hostessAbsL.isSuccess()) {
             try {
+                if (hostessAbsL.data == null) {
+                    hostessAbsL.data = new ArrayList<>();
+                }
                 if (hostessAbsL.data != null && hostessAbsL.data.size() == 0) {
                     if (resultObject != null && resultObject.data.size() == 0) {
                         getListAdapter().refresh(hostessAbsL.data);
@@ -129,6 +132,8 @@ public class ActivityFragment extends AbsListFragment<ActivityModel.Item> {
             }
         } else {
             android.util.Log.e("xl", "err>>>>>>");
+            isPulltoDown = false;
+            mListView.onRefreshComplete();
         }
     }
 
@@ -136,6 +141,10 @@ public class ActivityFragment extends AbsListFragment<ActivityModel.Item> {
     public void failure(RetrofitError error) {
         mLoadingView.setVisibility(View.GONE);
         mUI.makeToast("网络连接失败，请检查网络设置");
+        if (!isPulltoDown && downPage > 0)
+            downPage--;
+        isPulltoDown = false;
+        mListView.onRefreshComplete();
     }
 
     /**
