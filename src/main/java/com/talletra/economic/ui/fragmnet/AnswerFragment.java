@@ -61,7 +61,7 @@ public class AnswerFragment extends AbsActionFragment implements View.OnTouchLis
     private List<BabyModle> mPrizeModels = new ArrayList<>();
     /**
      * Zero-based page index sent to getBabyList. Pull-down resets it to 0, pull-up increments it,
-     * and an empty reply steps it back.
+     * and an empty or failed reply steps it back.
      */
     private int page = 0;
     LoadingDialog dialog;
@@ -196,6 +196,9 @@ public class AnswerFragment extends AbsActionFragment implements View.OnTouchLis
 
             @Override
             public void failure(RetrofitError error) {
+                // the requested page was not loaded, so retry it on the next pull-up
+                if(page>0)
+                    page--;
                 if(dialog.isShowing())
                     dialog.dismiss();
                 scrollView.onRefreshComplete();
