@@ -204,8 +204,8 @@ public class HomeFragment extends AbsActionFragment implements BaseSliderView.On
                         // 显示最后更新的时间
                         refreshView.getLoadingLayoutProxy()
                                 .setLastUpdatedLabel(label);
-                        // A refresh reloads all three sources, but only a successful category load
-                        // calls onRefreshComplete to end the refresh indicator.
+                        // A refresh reloads all three sources, and the category load calls
+                        // onRefreshComplete to end the refresh indicator on success or failure.
                         loadad();
                         loadMenuButton();
                         loadHomeFirstCategory();   //加载主界面数据
@@ -220,14 +220,14 @@ public class HomeFragment extends AbsActionFragment implements BaseSliderView.On
 
     /**
      * Loads the slider ads with the argument "2". On success all sliders are rebuilt from scratch;
-     * on failure or a non-success result the current sliders stay as they are.
+     * on failure, a non-success result or a result without data the current sliders stay as they are.
      */
     public void loadad() {// 主页
         Api.get().reqAdv("2",
                 new Callback<Abs<List<AdvModel>>>() {
                     @Override
                     public void success(Abs<List<AdvModel>> listAbs, Response response) {
-                        if (listAbs.isSuccess()) {
+                        if (listAbs.isSuccess() && listAbs.data != null) {
                             mDemoSlider.removeAllSliders();
                             // The cast assumes the data list is an ArrayList; any other List type
                             // throws ClassCastException.
@@ -420,6 +420,7 @@ public class HomeFragment extends AbsActionFragment implements BaseSliderView.On
             @Override
             public void failure(RetrofitError error) {
                 Log.i("1", "1" + error);
+                pull_refresh_scrollview.onRefreshComplete();
             }
         });
 
@@ -515,6 +516,8 @@ public class HomeFragment extends AbsActionFragment implements BaseSliderView.On
             } else if ("merchant".equals(type)) {
                 intent.setClass(mContext, StoreDetailedUI.class);
                 intent.putExtra("sellId", relationid);
+            } else {
+                return;
             }
             startActivity(intent);
         }
