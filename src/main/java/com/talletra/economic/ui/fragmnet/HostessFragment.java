@@ -110,16 +110,25 @@ public class HostessFragment extends AbsGridFragment<Hostess>{
 
 	@Override
 	public void onPullUPToRefresh(int page, int size) {
+		if (TextUtils.isEmpty(mId)) {
+			scrollView.onRefreshComplete();
+			return;
+		}
 		Api.get().videoList(Integer.valueOf(mId), page, size, this);
 	}
 
 	public void load(){
+		if (TextUtils.isEmpty(mId)) {
+			scrollView.onRefreshComplete();
+			return;
+		}
 		Api.get().videoList(Integer.valueOf(mId), getInitPage(), getInitSize(), this);
 	}
 
 	@Override
 	public void success(Abs<List<Hostess>> hostessAbsL,Response response) {
 
+		scrollView.onRefreshComplete();
 		mLoadingView.setVisibility(View.GONE);
 		
 		if (hostessAbsL.isSuccess()) {
@@ -173,6 +182,11 @@ public class HostessFragment extends AbsGridFragment<Hostess>{
 	public void failure(RetrofitError error) {
 		// The loading view is hidden on failure as well, so the spinner never stays up.
 		mLoadingView.setVisibility(View.GONE);
+		scrollView.onRefreshComplete();
+		// A failed pull-up gives its page back so the next pull-up asks for it again.
+		if (!isPulltoDown && downPage > 0) {
+			downPage--;
+		}
 		mUI.makeToast("网络连接失败，请检查网络设置");
 	}
 
