@@ -123,6 +123,7 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 		// them; otherwise recreating the view would append duplicates.
 		newsList.clear();
 		recommendList.clear();
+		page = 0;
 		initData();
 		initView();
 		return mContainer;
@@ -263,6 +264,8 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 			if(mtype == 11171960)                   //发布时间
 				viewHolder.mTopicNewsComment.setText(time);   
 			// type must be non-null, because equals is called on it.
+			viewHolder.mTopicNewsTypeImg.setBackgroundResource(0);
+			viewHolder.mTopicNewsDesc.setVisibility(View.VISIBLE);
 			if(type.equals("live")){                               
 				viewHolder.mTopicNewsTypeImg.setBackgroundResource(R.drawable.img_type_video);}
 			else if(type.equals("vod")){
@@ -333,7 +336,7 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 		@Override
 		public Object getItem(int position) {
 			//推荐新闻， 新闻列表adapter.
-			return (recommendList==null) ? data.get(position) :      //错误判断需要，用推荐新闻和其他新闻分开..
+			return (recommendList==null) ? (position==0 ? null : data.get(position-1)) :      //错误判断需要，用推荐新闻和其他新闻分开..
 				(recommendList!=null && position==0 ) ?  recommendList.get(position):
 					data.get(position-1) ;
 		}
@@ -514,12 +517,14 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 							@Override
 							public void success(Abs<GraphicResult> graphicResultAbs,Response response) {
 
-								StartTopicNewsActivity(title,graphicResultAbs.data,"http://media.example:8090"+shareImage);      //加上分享图片
+								if(graphicResultAbs.isSuccess())
+									StartTopicNewsActivity(title,graphicResultAbs.data,"http://media.example:8090"+shareImage);      //加上分享图片
 
 							}
 							@Override
 							public void failure(RetrofitError error) {
 
+								Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -555,6 +560,7 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 						}
 						@Override
 						public void failure(RetrofitError error) {
+							Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -685,6 +691,8 @@ public class ListFragment extends Fragment implements Callback<Abs<List<TopicNew
 		
 		dialog.dismiss();
 		
+		mListView.onRefreshComplete();
+		if (page > 0) page--;
 		Toast.makeText(mContext, error.toString(), Toast.LENGTH_SHORT).show();
 	}
 	
