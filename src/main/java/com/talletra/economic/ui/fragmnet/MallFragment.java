@@ -165,7 +165,7 @@ public class MallFragment extends AbsActionFragment {
         Api.get().reqAdv("5", new Callback<Abs<List<AdvModel>>>() {
             @Override
             public void success(Abs<List<AdvModel>> listAbs, Response response) {
-                if (listAbs.isSuccess()) {
+                if (listAbs.isSuccess() && null != listAbs.data) {
                     setImageSlider(listAbs.data);
                 }
             }
@@ -234,6 +234,9 @@ public class MallFragment extends AbsActionFragment {
                     } else if ("merchant".equals(adv.type)) {
                         intent.setClass(mContext, StoreDetailedUI.class);
                         intent.putExtra("sellId", adv.relationid);
+                    }
+                    if (null == intent.getComponent()) {
+                        return;
                     }
                     startActivity(intent);
                 }

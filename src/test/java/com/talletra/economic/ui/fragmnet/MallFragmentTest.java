@@ -16,6 +16,7 @@ import com.talletra.economic.data.GoodsModel;
 import com.talletra.economic.ui.ProductDetailedUI;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +24,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +133,18 @@ public class MallFragmentTest extends ServerTest {
         Screens.settle(1000);
         assertEquals(all, names("0"));
         assertEquals(23, new HashSet<>(names("0")).size());
+    }
+
+    @Test
+    public void aTextAdvertIsCountedAndOpensNothing() {
+        server.db().find("adverts", "id", "6").addProperty("type", "text");
+        openShop();
+        final ViewGroup container = (ViewGroup) main.findViewById(R.id.slider_container);
+        assertTrue(Screens.runUntil(() -> container.getChildCount() > 0, 5000));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // an intent for no screen throws, as on a device
+        ((SliderLayout) container.getChildAt(0)).getCurrentSlider().getView().performClick();
+        assertTrue(Screens.runUntil(() -> "1".equals(server.db().find("adverts", "id", "6").get("clicks").getAsString()), 3000));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 }
