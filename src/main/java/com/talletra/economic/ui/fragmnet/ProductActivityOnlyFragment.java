@@ -164,14 +164,21 @@ public class ProductActivityOnlyFragment extends AbsActionFragment {
     void onSearchClick(View v) {
         String searchKey = mSearchKeyView.getText().toString();
 
-        // The page is looked up in mFragmentLists by the pager's current index. The search box is
+        // The page is looked up from the pager adapter by the pager's current index. The search box is
         // cleared only when a page was found.
-        ProductFragment sf = mFragmentLists.get(mViewPager.getCurrentItem());
+        ProductFragment sf = currentFragment();
         if (sf != null) {
             sf.setSearchKey(searchKey);
             sf.refresh();
             mSearchKeyView.setText("");
         }
+    }
+
+    private ProductFragment currentFragment() {
+        if (mViewPager == null) {
+            return null;
+        }
+        return (ProductFragment) mViewPager.getAdapter().instantiateItem(mViewPager, mViewPager.getCurrentItem());
     }
 
     @Override
@@ -213,7 +220,7 @@ public class ProductActivityOnlyFragment extends AbsActionFragment {
 
         // The current page takes the sort mode and reloads. mPrevSelectedView is set last, so a
         // repeated tap on the same option returns early.
-        ProductFragment sf = mFragmentLists.get(mViewPager.getCurrentItem());
+        ProductFragment sf = currentFragment();
         if (sf != null) {
             sf.setSortMode(sortBy);
             sf.refresh();
