@@ -102,14 +102,14 @@ public class ProductFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.It
     @Override
     public void onLoadFinished(Abs<List<GoodsModel.Item>> goodsModel, boolean refresh) {
         // A refresh drops the old items first. Null data changes nothing and skips the notify. An
-        // empty list clears every item, even on a later page.
+        // empty list on a later page keeps the items already loaded.
         if (refresh) {
             sModels.clear();
         }
         if (goodsModel.data != null) {
             if (goodsModel.data.size() > 0) {
                 sModels.addAll(goodsModel.data);
-            } else {
+            } else if (refresh) {
                 sModels.clear();
             }
             mShopAdapter.notifyDataSetChanged();
