@@ -142,10 +142,12 @@ public class ProgramFragment extends AbsListFragment<Program> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mListView.onRefreshComplete();
             }
 
         } else {
             android.util.Log.e("xl", "err>>>>>>");
+            mListView.onRefreshComplete();
         }
     }
 
@@ -153,8 +155,11 @@ public class ProgramFragment extends AbsListFragment<Program> {
     public void failure(RetrofitError retrofitError) {
         retrofitError.printStackTrace();
         mLoadingView.setVisibility(View.GONE);
-        // On a network failure the list keeps its current rows. Only the loading view is hidden
-        // and a toast is shown.
+        // On a network failure the list keeps its current rows. The loading view is hidden, the
+        // refresh indicator is completed, a failed pull-up gives its page back and a toast is shown.
+        mListView.onRefreshComplete();
+        if (!isPulltoDown && downPage > 0)
+            downPage--;
         mUI.makeToast("网络连接失败，请检查网络设置");
     }
 
