@@ -44,9 +44,14 @@ public class BitMapUtil {
 		try {
 			retriever.setDataSource(url, new HashMap<String, String>());
 			bitmap = retriever.getFrameAtTime();
-			retriever.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, width, height);
 	}
@@ -69,8 +74,11 @@ public class BitMapUtil {
 		File dir = new File(Environment.getExternalStorageDirectory(), "economic");
 		dir.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(dir, name + ".jpg"));
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		out.flush();
-		out.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 }
