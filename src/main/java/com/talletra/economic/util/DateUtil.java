@@ -33,8 +33,8 @@ public class DateUtil {
 		ond = convertDateStr(date, type);
 		// Today is built without a time of day, so a date earlier today still counts as not before
 		// now.
-		two = convertDateStr(getNowDate(), type);
-		if (ond.getTime() >= two.getTime()) {
+		two = convertDateStr(getNowDate(), "yyyy-M-d");
+		if (ond != null && ond.getTime() >= two.getTime()) {
 			return true;
 		} else {
 			return false;
@@ -62,7 +62,7 @@ public class DateUtil {
 		Date oneDate = null, twoDate = null;
 		oneDate = convertDateStr(onedate, type);
 		twoDate = convertDateStr(twodate, type);
-		if (oneDate.getTime() >= twoDate.getTime()) {
+		if (oneDate != null && twoDate != null && oneDate.getTime() >= twoDate.getTime()) {
 
 			return true;
 		} else {
