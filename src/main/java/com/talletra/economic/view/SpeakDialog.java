@@ -70,6 +70,7 @@ public class SpeakDialog extends Dialog implements View.OnTouchListener {
                 break;
             // Stops speaking first, then restores the idle icon and label and dismisses.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 speakListener.stopSpeak();
                 speakImg.setBackgroundResource(R.drawable.icon_voice_big_1);
                 speakBtn.setText("开始说话");
