@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the friends' circle from Home or the app square: my posts and those of whom I follow, with images, likes and comments. */
+/** The friends' circle from Home or the app square: my posts and those of whom I follow, with images, likes and comments. */
 public class Friend_circleTest extends ServerTest {
 
     /** Taps the home menu's "朋友圈". */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2: a user's circle: like, comment, delete a comment or a post, image pager; publish with chosen pictures. */
+/** A user's circle: like, comment, delete a comment or a post, image pager; publish with chosen pictures. */
 public class Mine_circleTest extends ServerTest {
 
     /** My page's "我的发布", then its "个人圈". */

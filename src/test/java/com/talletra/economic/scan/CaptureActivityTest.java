@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G6: the scanner reads the code before the camera (the camera stand-in's setting) and acts on it. */
+/** The scanner reads the code before the camera (the camera stand-in's setting) and acts on it. */
 public class CaptureActivityTest extends ServerTest {
 
     @After

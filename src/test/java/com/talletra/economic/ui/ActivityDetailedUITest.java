@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: Home's activity menu → activities by channel → detail with media and goods → sign up. */
+/** Home's activity menu → activities by channel → detail with media and goods → sign up. */
 public class ActivityDetailedUITest extends ServerTest {
 
     /** Clicks the Home menu button of the given type. */

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: an advert's web page opens on the advert's url. */
+/** An advert's web page opens on the advert's url. */
 public class AdWebUITest extends ServerTest {
 
     @Test

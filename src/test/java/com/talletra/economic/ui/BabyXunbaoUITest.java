@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: the prize grid → a treasure → three questions against the clock → the leaderboard. */
+/** The prize grid → a treasure → three questions against the clock → the leaderboard. */
 public class BabyXunbaoUITest extends ServerTest {
 
     /** Signs in by phone (as SignInUI leaves it), opens Home's treasure grid and the treasure titled so. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5: the shop map shows the shops near the device as markers; a shop shows its goods and special dish, whose vote counts on the server. */
+/** The shop map shows the shops near the device as markers; a shop shows its goods and special dish, whose vote counts on the server. */
 public class BaiDuMapUITest extends ServerTest {
 
     @Before

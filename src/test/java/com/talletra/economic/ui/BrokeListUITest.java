@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: the city tips list from Home pages on, opens a tip, and sends a signed-in user on to publish one. */
+/** The city tips list from Home pages on, opens a tip, and sends a signed-in user on to publish one. */
 public class BrokeListUITest extends ServerTest {
 
     /** What the list does when the user pulls up at its end (or down at its top). */

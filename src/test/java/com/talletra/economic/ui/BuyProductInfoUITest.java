@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: buy a product: quantity, a consignee picked from my addresses, submit, and the payment page. */
+/** Buy a product: quantity, a consignee picked from my addresses, submit, and the payment page. */
 public class BuyProductInfoUITest extends ServerTest {
 
     private static String text(Activity activity, int id) {

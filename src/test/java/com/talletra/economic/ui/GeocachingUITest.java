@@ -18,7 +18,7 @@ import static com.talletra.economic.ui.MyBabyUITest.pickPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** E4's rules: the form refuses a missing field, photo or agreement, and dates out of order. */
+/** The treasure form refuses a missing field, photo or agreement, and dates out of order. */
 public class GeocachingUITest extends ServerTest {
 
     private static String text(Activity a, int id) {

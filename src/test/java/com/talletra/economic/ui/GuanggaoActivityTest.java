@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** F4: the channel's listen list through syntec's own HTTP (JsonBean, JsonRequest), and an item's detail. */
+/** The channel's listen list through syntec's own HTTP (JsonBean, JsonRequest), and an item's detail. */
 public class GuanggaoActivityTest extends ServerTest {
 
     @Before

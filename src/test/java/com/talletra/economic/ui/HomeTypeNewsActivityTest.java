@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: an article's text, its praise count from the server, a praise (server and local praise table), share. */
+/** An article's text, its praise count from the server, a praise (server and local praise table), share. */
 public class HomeTypeNewsActivityTest extends ServerTest {
 
     @Before

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3: "hosts on air" from the live room lists the presenters of the programme on air. */
+/** "hosts on air" from the live room lists the presenters of the programme on air. */
 public class HostessCurrentUITest extends ServerTest {
 
     @Before

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1: presenters by channel, a presenter's page, follow and unfollow, the album pager. */
+/** Presenters by channel, a presenter's page, follow and unfollow, the album pager. */
 public class HostessDetailUITest extends ServerTest {
 
     /** Clicks the home menu's "圈子" and returns the presenters page of a channel once it has loaded. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2: a presenter's message board, both versions: the list, text, a picked image and a voice clip, files, image preview. */
+/** A presenter's message board, both versions: the list, text, a picked image and a voice clip, files, image preview. */
 public class HostessMessageUITest extends ServerTest {
 
     /** Opens 晓雨's page from the home circle and taps its "留言板" on a device of the given ABI. */

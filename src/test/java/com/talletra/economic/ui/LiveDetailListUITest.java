@@ -15,7 +15,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F4: a channel's listen list from the live room, and an item's detail. */
+/** A channel's listen list from the live room, and an item's detail. */
 public class LiveDetailListUITest extends ServerTest {
 
     @Before

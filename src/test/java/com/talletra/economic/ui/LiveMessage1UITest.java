@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2: the live room's messages: the list from the server; text, a picked image and a voice clip sent. */
+/** The live room's messages: the list from the server; text, a picked image and a voice clip sent. */
 public class LiveMessage1UITest extends ServerTest {
 
     @Before

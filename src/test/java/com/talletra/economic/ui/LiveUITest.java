@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the live room from Home's live menu: channel audio, switching channel, video mode, its content, share. */
+/** The live room from Home's live menu: channel audio, switching channel, video mode, its content, share. */
 public class LiveUITest extends ServerTest {
 
     @Before

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: the main shell's tabs, automatic sign-in with the saved account, the update prompt. */
+/** The main shell's tabs, automatic sign-in with the saved account, the update prompt. */
 public class MainUITest extends ServerTest {
 
     @Test

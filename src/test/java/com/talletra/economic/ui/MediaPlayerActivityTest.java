@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C7: a topic video plays, takes one like (counted on the server) and shares. */
+/** A topic video plays, takes one like (counted on the server) and shares. */
 public class MediaPlayerActivityTest extends ServerTest {
 
     @Before

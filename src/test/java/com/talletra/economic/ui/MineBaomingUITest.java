@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: my sign-ups from MineUI, one just made among them, open one. */
+/** My sign-ups from MineUI, one just made among them, open one. */
 public class MineBaomingUITest extends ServerTest {
 
     /** Home's avatar → MineUI. */

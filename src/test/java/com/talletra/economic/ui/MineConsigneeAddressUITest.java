@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D7: my addresses: the list the server holds; add (area picked in MineProfileEditUI), edit, delete. */
+/** My addresses: the list the server holds; add (area picked in MineProfileEditUI), edit, delete. */
 public class MineConsigneeAddressUITest extends ServerTest {
 
     private static void type(Activity activity, int id, String text) {

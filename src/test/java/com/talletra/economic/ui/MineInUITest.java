@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B9 apply as a merchant, with the area and the product type picked in MineProfileEditUI. */
+/** Apply as a merchant, with the area and the product type picked in MineProfileEditUI. */
 public class MineInUITest extends AccountTest {
 
     /** Opens the picker from the form, waits for its list, picks a row and hands the choice back. */

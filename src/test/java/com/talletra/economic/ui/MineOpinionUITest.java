@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8 feedback chat with text, image and voice: MineOpinionUI (MP3Recorder) and, on arm64, MineOpinion1UI (MediaRecorder). */
+/** Feedback chat with text, image and voice: MineOpinionUI (MP3Recorder) and, on arm64, MineOpinion1UI (MediaRecorder). */
 public class MineOpinionUITest extends AccountTest {
 
     private final String abi = Build.CPU_ABI;

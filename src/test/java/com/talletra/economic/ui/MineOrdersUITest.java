@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6: my orders and one order: the actions each state allows change the order on the server. */
+/** My orders and one order: the actions each state allows change the order on the server. */
 public class MineOrdersUITest extends ServerTest {
 
     private static final String COFFEE = "20160501090000701", TEA = "20160502090000702";

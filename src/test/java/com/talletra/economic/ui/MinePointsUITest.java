@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** E6: MineUI opens the points page. */
+/** MineUI opens the points page. */
 public class MinePointsUITest extends ServerTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E5: my prizes from MineUI, one prize's detail, delete it. */
+/** My prizes from MineUI, one prize's detail, delete it. */
 public class MinePrizeUITest extends ServerTest {
 
     private static Activity prizes(Activity mine, final int rows) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6 edit the profile's fields and avatar; B4 change the password from the profile. */
+/** Edit the profile's fields and avatar; change the password from the profile. */
 public class MineProfileUITest extends AccountTest {
 
     /** Opens the field's editor from the profile, lets act fill it in, and hands its answer back. */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5 my page: the signed-in user, a menu to every "mine" screen, log out. */
+/** My page: the signed-in user, a menu to every "mine" screen, log out. */
 public class MineUITest extends AccountTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: my page's posts: the focus and tips lists (UserPublishUI); an approved post opens, another does not. */
+/** My page's posts: the focus and tips lists (UserPublishUI); an approved post opens, another does not. */
 public class Mine_PublishedUITest extends ServerTest {
 
     private static ListView rows(Activity posts) {

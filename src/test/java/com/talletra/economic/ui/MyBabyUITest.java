@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4: my buried treasures and my basket; bury a new one with a photo uploaded over FTP. */
+/** My buried treasures and my basket; bury a new one with a photo uploaded over FTP. */
 public class MyBabyUITest extends ServerTest {
 
     /** Home's treasure page → the button with that id → MyBabyUI, once its list holds rows. */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H4: my follows and my fans from my page, presenters and users apart; unfollow removes the row and the server's record. */
+/** My follows and my fans from my page, presenters and users apart; unfollow removes the row and the server's record. */
 public class MyrelationshipUITest extends ServerTest {
 
     /** My page's "关注" or "粉丝". */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C7: a topic's picture set pages through its pictures with their captions. */
+/** A topic's picture set pages through its pictures with their captions. */
 public class PicturesActivityTest extends ServerTest {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: comments on an article (PingLun1UI on SDK 21 and up, PingLunUI below): text, a picked image, a voice clip. */
+/** Comments on an article (PingLun1UI on SDK 21 and up, PingLunUI below): text, a picked image, a voice clip. */
 public class PingLunUITest extends ServerTest {
 
     @Before

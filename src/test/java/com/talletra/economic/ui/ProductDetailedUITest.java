@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: a product's detail from the server, and its store (StoreDetailedUI) with the store's goods. */
+/** A product's detail from the server, and its store (StoreDetailedUI) with the store's goods. */
 public class ProductDetailedUITest extends ServerTest {
 
     private static <T extends Activity> T open(Class<T> cls, String key, String value) {

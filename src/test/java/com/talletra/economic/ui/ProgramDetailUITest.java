@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3: Home's programme menu: programmes by channel, a programme with its sponsors and video. */
+/** Home's programme menu: programmes by channel, a programme with its sponsors and video. */
 public class ProgramDetailUITest extends ServerTest {
 
     /** The programme list of a channel's tab, once it is shown. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: PublishUI publishes a city tip (from the tips list) or a focus post (from a focus topic); it shows in the user's posts. */
+/** PublishUI publishes a city tip (from the tips list) or a focus post (from a focus topic); it shows in the user's posts. */
 public class PublishUITest extends ServerTest {
 
     /** The FTP login that the program's start (WelcomeUI) caches. */

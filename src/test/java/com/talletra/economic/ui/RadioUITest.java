@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F5: the Radio tab and RadioUI show their tabs: the station's notes of type "1" and "2", and its activities. */
+/** The Radio tab and RadioUI show their tabs: the station's notes of type "1" and "2", and its activities. */
 public class RadioUITest extends ServerTest {
 
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7 settings: safe-drive switch, cache, update check, channel choice, about us, feedback form. */
+/** Settings: safe-drive switch, cache, update check, channel choice, about us, feedback form. */
 public class SettingUITest extends AccountTest {
 
     @After

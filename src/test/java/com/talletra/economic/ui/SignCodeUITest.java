@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3 sign up (terms, phone, SMS code with resend, password) and B4 a forgotten password reset by SMS. */
+/** Sign up (terms, phone, SMS code with resend, password) and a forgotten password reset by SMS. */
 public class SignCodeUITest extends AccountTest {
 
     /** Types the phone on SignTelUI and opens the code screen once the server has sent the code. */

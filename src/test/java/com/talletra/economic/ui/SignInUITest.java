@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1 sign in with phone and password; B2 sign in with Weibo or QQ, and bind a phone to such an account. */
+/** Sign in with phone and password; sign in with Weibo or QQ, and bind a phone to such an account. */
 public class SignInUITest extends AccountTest {
 
     @After

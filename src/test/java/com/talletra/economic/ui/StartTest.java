@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the splash with the server's advert, then MainUI; what the start caches and reports. */
+/** The splash with the server's advert, then MainUI; what the start caches and reports. */
 public class StartTest extends ServerTest {
 
     private Activity launch() {

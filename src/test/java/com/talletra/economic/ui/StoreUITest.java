@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D4: the store directory: a tab per store category, each listing its stores, which open their store. */
+/** The store directory: a tab per store category, each listing its stores, which open their store. */
 public class StoreUITest extends ServerTest {
 
     private StoreUI openStores() {

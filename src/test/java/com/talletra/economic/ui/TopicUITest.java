@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: a topic's tabs of lists (ListFragment, with the recommend gallery); each item opens its article, video, link or pictures. */
+/** A topic's tabs of lists (ListFragment, with the recommend gallery); each item opens its article, video, link or pictures. */
 public class TopicUITest extends ServerTest {
 
     @Before

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3: another user's profile from a live message, follow and unfollow; a user's page opens their circle and posts. */
+/** Another user's profile from a live message, follow and unfollow; a user's page opens their circle and posts. */
 public class UserActivityTest extends ServerTest {
 
     private static String text(Activity a, int id) {

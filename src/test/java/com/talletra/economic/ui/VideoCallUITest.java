@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F6: the video call with the studio from the live room, when the server says the studio is open. */
+/** The video call with the studio from the live room, when the server says the studio is open. */
 public class VideoCallUITest extends ServerTest {
 
     @Before

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: a video advert plays full screen and closes when it ends. */
+/** A video advert plays full screen and closes when it ends. */
 public class VideoFullUITest extends ServerTest {
 
     @Test

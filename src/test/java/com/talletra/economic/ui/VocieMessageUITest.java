@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G4: voice traffic, both versions: reports near the device's location on the map and in the list, text, photo and voice sent with the location, traffic clips play. */
+/** Voice traffic, both versions: reports near the device's location on the map and in the list, text, photo and voice sent with the location, traffic clips play. */
 public class VocieMessageUITest extends ServerTest {
 
     private static final DataSource TRAFFIC_CLIP = DataSource.toDataSource("http://gbapp.example:8090/upload/sjftp/rainbowfm/LiuYan/traffic912.mp3");

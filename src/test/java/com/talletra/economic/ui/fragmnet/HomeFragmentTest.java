@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the Home tab's adverts, menu buttons and category sections, and where each one leads. */
+/** The Home tab's adverts, menu buttons and category sections, and where each one leads. */
 public class HomeFragmentTest extends ServerTest {
 
     private Activity main;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: the Shop tab: its adverts, catalog tabs, sub-catalogs, sort, search and load more. */
+/** The Shop tab: its adverts, catalog tabs, sub-catalogs, sort, search and load more. */
 public class MallFragmentTest extends ServerTest {
 
     private FragmentActivity main;

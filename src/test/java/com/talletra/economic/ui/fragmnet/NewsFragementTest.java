@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: the news list from Home's menu opens the article's page in the in-app browser (WebViewUI). */
+/** The news list from Home's menu opens the article's page in the in-app browser (WebViewUI). */
 public class NewsFragementTest extends ServerTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D2: the activity goods from Home's goods button: a tab per activity catalog, sort and search. */
+/** The activity goods from Home's goods button: a tab per activity catalog, sort and search. */
 public class ProductActivityOnlyFragmentTest extends ServerTest {
 
     private FragmentActivity main;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G3: the app square's buttons come from the server and open the circle, voice traffic, the scanner, the map and web apps. */
+/** The app square's buttons come from the server and open the circle, voice traffic, the scanner, the map and web apps. */
 public class VoiceFragmentTest extends ServerTest {
 
     private Activity main;
