@@ -51,6 +51,8 @@ import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -406,7 +408,7 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
         // read.
         InputStream boundsIn = cr.openInputStream(uri);
         Bitmap bitmap1 = BitmapFactory.decodeStream(boundsIn, null, newOpts);
-        closeStream(boundsIn);
+        Util.closeQuietly(boundsIn);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
@@ -431,20 +433,9 @@ public class HostessMessage1UI extends AbsActionUI implements retrofit.Callback<
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         InputStream imageIn = cr.openInputStream(uri);
         bitmap1 = BitmapFactory.decodeStream(imageIn, null, newOpts);
-        closeStream(imageIn);
+        Util.closeQuietly(imageIn);
 
         return compressImage(bitmap1);//压缩好比例大小后再进行质量压缩
-    }
-
-    private void closeStream(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private InputStream compressImage(Bitmap image) {

@@ -50,6 +50,8 @@ import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -487,7 +489,7 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
         ContentResolver cr = getContentResolver();
         InputStream in = cr.openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, newOpts);
-        closeQuietly(in);
+        Util.closeQuietly(in);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
@@ -507,18 +509,8 @@ public class HostessMessageUI extends AbsActionUI implements Callback<Abs<List<M
         newOpts.inSampleSize = be;//设置缩放比例
         in = cr.openInputStream(uri);
         bitmap = BitmapFactory.decodeStream(in, null, newOpts);
-        closeQuietly(in);
+        Util.closeQuietly(in);
         return compressImage(bitmap);
-    }
-
-    private void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

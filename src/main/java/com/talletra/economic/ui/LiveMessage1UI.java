@@ -45,6 +45,8 @@ import com.talletra.economic.util.Log;
 import com.talletra.economic.view.LoadingDialog;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -432,7 +434,7 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
         try {
             BitmapFactory.decodeStream(boundsStream, null, newOpts);
         } finally {
-            closeQuietly(boundsStream);
+            Util.closeQuietly(boundsStream);
         }
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
@@ -458,22 +460,12 @@ public class LiveMessage1UI extends AbsActionUI implements retrofit.Callback<Abs
         try {
             bitmap = BitmapFactory.decodeStream(imageStream, null, newOpts);
         } finally {
-            closeQuietly(imageStream);
+            Util.closeQuietly(imageStream);
         }
 
         inputStream = compressImage(bitmap);
 
         return inputStream;
-    }
-
-    private void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

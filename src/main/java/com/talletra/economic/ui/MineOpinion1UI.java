@@ -45,6 +45,8 @@ import com.talletra.economic.util.Log;
 import com.talletra.economic.view.LoadingDialog;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -438,7 +440,7 @@ public class MineOpinion1UI extends AbsActionUI
         try {
             bitmap = BitmapFactory.decodeStream(boundsIn, null, newOpts);
         } finally {
-            closeQuietly(boundsIn);
+            Util.closeQuietly(boundsIn);
         }
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
@@ -461,17 +463,9 @@ public class MineOpinion1UI extends AbsActionUI
         try {
             bitmap = BitmapFactory.decodeStream(pixelsIn, null, newOpts);
         } finally {
-            closeQuietly(pixelsIn);
+            Util.closeQuietly(pixelsIn);
         }
         return compressImage(bitmap);//压缩好比例大小后再进行质量压缩
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in == null) return;
-        try {
-            in.close();
-        } catch (IOException e) {
-        }
     }
 
     private InputStream compressImage(Bitmap image) {

@@ -46,6 +46,8 @@ import com.talletra.economic.view.LoadingDialog;
 import com.kubility.demo.MP3Recorder;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -491,7 +493,7 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 		ContentResolver resolver = getContentResolver(); // 使用BitmapFactory.Options设置对极图片进行解析压缩
 		InputStream input = resolver.openInputStream(photo_uri);
 		BitmapFactory.decodeStream(input, null, newOpts);
-		closeQuietly(input);
+		Util.closeQuietly(input);
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
@@ -512,19 +514,8 @@ public class MineOpinionUI extends AbsActionUI implements MediaPlayer.OnPrepared
 		// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
 		input = resolver.openInputStream(photo_uri);
 		Bitmap bitmap1 = BitmapFactory.decodeStream(input, null, newOpts);
-		closeQuietly(input);
+		Util.closeQuietly(input);
 		return compressImage(bitmap1);
-	}
-
-	private void closeQuietly(InputStream in) {
-		if (in == null) {
-			return;
-		}
-		try {
-			in.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/**

@@ -46,6 +46,8 @@ import com.talletra.economic.util.Log;
 import com.talletra.economic.view.LoadingDialog;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -444,7 +446,7 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
         ContentResolver cr = getContentResolver();
         InputStream boundsIn = cr.openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(boundsIn, null, newOpts);
-        closeQuietly(boundsIn);
+        Util.closeQuietly(boundsIn);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
@@ -464,18 +466,8 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
         newOpts.inSampleSize = be;
         InputStream decodeIn = cr.openInputStream(uri);
         bitmap = BitmapFactory.decodeStream(decodeIn, null, newOpts);
-        closeQuietly(decodeIn);
+        Util.closeQuietly(decodeIn);
         return compressImage(bitmap);
-    }
-
-    private void closeQuietly(InputStream in) {
-        if (in == null)
-            return;
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -46,6 +46,8 @@ import com.talletra.economic.view.LoadingDialog;
 import com.kubility.demo.MP3Recorder;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -404,7 +406,7 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
         try {
             bitmap = BitmapFactory.decodeStream(boundsIn, null, newOpts);
         } finally {
-            closeQuietly(boundsIn);
+            Util.closeQuietly(boundsIn);
         }
 
         newOpts.inJustDecodeBounds = false;
@@ -428,19 +430,9 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
         try {
             bitmap = BitmapFactory.decodeStream(sampledIn, null, newOpts);
         } finally {
-            closeQuietly(sampledIn);
+            Util.closeQuietly(sampledIn);
         }
         return compressImage(bitmap);
-    }
-
-    private void closeQuietly(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException e) {
-        }
     }
 
     /** 质量压缩方法 */

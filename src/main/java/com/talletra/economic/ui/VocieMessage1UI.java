@@ -72,6 +72,8 @@ import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1102,7 +1104,7 @@ public class VocieMessage1UI extends AbsActionUI
 		InputStream in = cr.openInputStream(uri);
 		bitmap = BitmapFactory.decodeStream(in, null,
 				newOpts);
-		closeStream(in);
+		Util.closeQuietly(in);
 
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
@@ -1131,24 +1133,9 @@ public class VocieMessage1UI extends AbsActionUI
 		in = cr.openInputStream(uri);
 		bitmap = BitmapFactory.decodeStream(in, null,
 				newOpts);
-		closeStream(in);
+		Util.closeQuietly(in);
 		// 压缩好比例大小后再进行质量压缩
 		return compressImage(bitmap);
-	}
-
-	private void closeStream(InputStream in)
-	{
-		if (in != null)
-		{
-			try
-			{
-				in.close();
-			}
-			catch (IOException e)
-			{
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**

@@ -72,6 +72,8 @@ import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.picasso.Picasso;
 
+import org.apache.commons.net.io.Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -827,7 +829,7 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
         ContentResolver cr = getContentResolver();
         InputStream boundsIn = cr.openInputStream(uri);
         BitmapFactory.decodeStream(boundsIn, null, newOpts);
-        closeStream(boundsIn);
+        Util.closeQuietly(boundsIn);
         newOpts.inJustDecodeBounds = false;
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
@@ -847,19 +849,8 @@ public class VocieMessageUI extends AbsActionUI implements Callback<Abs<List<Mes
         newOpts.inSampleSize = be;
         InputStream imageIn = cr.openInputStream(uri);
         Bitmap bitmap1 = BitmapFactory.decodeStream(imageIn, null, newOpts);
-        closeStream(imageIn);
+        Util.closeQuietly(imageIn);
         return compressImage(bitmap1);
-    }
-
-    private void closeStream(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     private InputStream compressImage(Bitmap image) {
