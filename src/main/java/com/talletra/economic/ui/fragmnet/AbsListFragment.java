@@ -285,11 +285,6 @@ public abstract class AbsListFragment<T> extends AbsActionFragment implements Ca
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         Sqlite.unregister(this);
