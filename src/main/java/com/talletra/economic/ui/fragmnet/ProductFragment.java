@@ -109,8 +109,6 @@ public class ProductFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.It
         if (goodsModel.data != null) {
             if (goodsModel.data.size() > 0) {
                 sModels.addAll(goodsModel.data);
-            } else if (refresh) {
-                sModels.clear();
             }
             mShopAdapter.notifyDataSetChanged();
         }

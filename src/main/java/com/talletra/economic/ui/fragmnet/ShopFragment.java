@@ -321,7 +321,6 @@ public class ShopFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.Item>
         }
         if (goodsModel.data != null) {
             if (goodsModel.data.size() > 0) sModels.addAll(goodsModel.data);
-            else if (refresh) sModels.clear();
            mShopAdapter.notifyDataSetChanged();
             // The search key is used for one successful load only. After that, loads return to the
             // normal listing unless setSearchKey is called again.
