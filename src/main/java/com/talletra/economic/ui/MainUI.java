@@ -191,7 +191,7 @@ public class MainUI extends AbsUI {
 		switch (v.getId()) {
 		case R.id.menu_home:
 			((ImageView)mSelectedView.getChildAt(0)).setImageResource(R.drawable.menu_home_pressed);
-			mFM.beginTransaction().replace(R.id.fragment_home, mHomeFragment = new HomeFragment()).commitAllowingStateLoss();
+			mFM.beginTransaction().replace(R.id.fragment_home, mfragment = mHomeFragment = new HomeFragment()).commitAllowingStateLoss();
 			mFragmentHome.setVisibility(View.VISIBLE);
 			break;
 		case R.id.menu_shop:
@@ -272,7 +272,7 @@ public class MainUI extends AbsUI {
 		Api.get().checkUpdate("1.9.8", new Callback<Abs<Version>>() {
 			@Override
 			public void success(final Abs<Version> version, Response arg1) {
-				if (version.status == 1 && Application.getVersionCode() < Integer.valueOf(version.data.version)) {
+				if (!isFinishing() && version.status == 1 && Application.getVersionCode() < Integer.valueOf(version.data.version)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MainUI.this).setTitle("发现新版本");
 					builder.setPositiveButton("马上更新", new DialogInterface.OnClickListener() {
 						@Override

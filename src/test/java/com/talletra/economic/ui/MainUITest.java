@@ -2,15 +2,21 @@ package com.talletra.economic.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talletra.economic.R;
 import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
+import com.talletra.economic.ui.fragmnet.HomeFragment;
 import com.talletra.economic.util.Preference;
+import com.talletra.economic.view.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +37,30 @@ public class MainUITest extends ServerTest {
         main.findViewById(R.id.menu_radio).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_radio).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.fragment_mall).getVisibility());
+    }
+
+    /** Taps the home menu's 新闻, which opens the news page in the home tab. */
+    private static void openNews(Activity main) {
+        final HorizontalListView menu = (HorizontalListView) main.findViewById(R.id.fragment_home).findViewById(R.id.main_page_gridview);
+        assertTrue(Screens.runUntil(() -> menu.getChildCount() > 1, 5000));
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        Screens.settle(300);
+    }
+
+    @Test
+    public void aSecondMenuPageAfterBackHidesTheNewHome() {
+        Activity main = startToMain();
+        openNews(main);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.settle(300);
+        openNews(main);
+        int homes = 0;
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (fragment instanceof HomeFragment && fragment.isAdded()) {
+                homes++;
+                assertTrue(fragment.isHidden());
+            }
+        assertEquals(1, homes);
     }
 
     @Test
@@ -61,5 +91,13 @@ public class MainUITest extends ServerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void theUpdatePromptStaysAwayFromAMainScreenAlreadyLeft() {
+        server.db().settings.getAsJsonObject("version").addProperty("version", "2");
+        Robolectric.buildActivity(MainUI.class).create().get().finish();
+        Screens.settle(1500);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
