@@ -2,8 +2,10 @@ package com.talletra.economic.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,13 +13,16 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talletra.economic.Application;
 import com.talletra.economic.R;
 import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
 import com.talletra.economic.data.MenuButoon;
 import com.talletra.economic.ui.fragmnet.ActivityAllFragment;
 import com.talletra.economic.ui.fragmnet.ActivityFragment;
+import com.talletra.economic.util.Preference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +69,40 @@ public class ActivityDetailedUITest extends ServerTest {
         final ActivityFragment list = (ActivityFragment) all.getChildFragmentManager().getFragments().get(tab);
         assertTrue(Screens.runUntil(() -> list.getListAdapter().getCount() > 0, 5000));
         return list;
+    }
+
+    /** Counts the fragments of that class made on the screen from now on. */
+    static int[] made(FragmentActivity main, final Class<? extends Fragment> cls) {
+        final int[] made = new int[1];
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                if (cls.isInstance(f)) made[0]++;
+            }
+        }, true);
+        return made;
+    }
+
+    /** The channel a past run chose in the settings, which the start reads back. */
+    static void chosenChannel(String json) {
+        Preference.newInstance(RuntimeEnvironment.getApplication()).put("key:channel", json);
+    }
+
+    /** Opens the menu's channel tabs while the server is slow and leaves them by the back button before the channels come. */
+    static void leaveBeforeTheChannelsCome(Object server, Activity main, String type, Class<? extends Fragment> cls) {
+        synchronized (server) {
+            clickMenu(main, type);
+            jumped(main, cls).getView().findViewById(R.id.action_bar_back_frame).performClick();
+            Screens.settle(300);
+        }
+        Screens.settle(1000); // the channels come to the screen that was left
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+            assertFalse(cls.isInstance(f) && f.isAdded());
+    }
+
+    @After
+    public void forgetChannel() {
+        Application.mCurrentChannel = null;
     }
 
     static void type(Activity a, int id, String text) {
@@ -185,5 +224,24 @@ public class ActivityDetailedUITest extends ServerTest {
         tap(detail.findViewById(R.id.apply_now1));
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheChannelsComeKeepsTheAppRunning() {
+        Activity main = startToMain();
+        leaveBeforeTheChannelsCome(server.db(), main, "activity", ActivityAllFragment.class);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void theChosenChannelsTabIsShownAndEachChannelsListIsMadeOnce() {
+        chosenChannel("{\"id\":\"2\",\"name\":\"交通广播\"}");
+        FragmentActivity main = (FragmentActivity) startToMain();
+        int[] made = made(main, ActivityFragment.class);
+        clickMenu(main, "activity");
+        channel(main, 1);
+        Screens.settle(300);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(2, made[0]);
     }
 }

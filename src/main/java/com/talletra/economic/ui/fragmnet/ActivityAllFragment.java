@@ -76,8 +76,8 @@ public class ActivityAllFragment extends AbsActionFragment {
                         liveAudioVideoList.add(live);
                     }
                     // Tabs are built only after the list is filled, since the adapter's count
-                    // reads it. On failure no tabs are built.
-                    initSlider();
+                    // reads it. On failure, or once the screen has been left, no tabs are built.
+                    if (isAdded()) initSlider();
                 }
             }
 
@@ -104,10 +104,10 @@ public class ActivityAllFragment extends AbsActionFragment {
         mTabLayout.setShouldExpand(true);
 
         mTabLayout.setViewPager(mViewPager);
-        // Defaults to the first tab. channel stays empty unless the current channel contains "频率".
-        // If several names match, the last one wins.
+        // Defaults to the first tab. A current channel containing "频率" loses its last two
+        // characters, as the tab names do. If several names match, the last one wins.
         int select = 0;
-        String channel = "";
+        String channel = Application.mCurrentChannel;
         if (!TextUtils.isEmpty(Application.mCurrentChannel)) {
             if (Application.mCurrentChannel.contains("频率")) {
                 channel = Application.mCurrentChannel.substring(0, Application.mCurrentChannel.length() - 2);
@@ -151,10 +151,10 @@ public class ActivityAllFragment extends AbsActionFragment {
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             String tag = fragment.getTag();
 
-            // The first two pages are always swapped for a fresh ActivityFragment under the same
-            // tag, so they reload each time they are instantiated instead of reusing a retained
-            // instance.
-            if (position == 0 || position == 1) {
+            // A retained fragment of the first two pages is swapped for a fresh ActivityFragment
+            // under the same tag, so they reload each time they are instantiated instead of reusing
+            // it. A fragment super has just made is kept, its add still pending in the adapter.
+            if ((position == 0 || position == 1) && fm.findFragmentByTag(tag) != null) {
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(fragment);
                 fragment = ActivityFragment.getId(liveAudioVideoList.get(position).id, 0);
