@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import com.talletra.economic.Application;
 import com.talletra.economic.R;
 import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
 import com.talletra.economic.ui.fragmnet.ProgramAllFragment;
 import com.talletra.economic.ui.fragmnet.ProgramFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +48,11 @@ public class ProgramDetailUITest extends ServerTest {
     private static <T extends Activity> T open(Activity main, ListView list, int row) {
         list.performItemClick(list.getAdapter().getView(row + 1, null, list), row + 1, row + 1);
         return Screens.follow(main);
+    }
+
+    @After
+    public void forgetChannel() {
+        Application.mCurrentChannel = null;
     }
 
     @Test
@@ -88,5 +95,24 @@ public class ProgramDetailUITest extends ServerTest {
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue(Screens.runUntil(() -> tab(main, "2") != null
                 && Screens.texts(main).contains("暂无数据"), 5000));
+    }
+
+    @Test
+    public void theChosenChannelsTabIsShownAndEachChannelsListIsMadeOnce() {
+        ActivityDetailedUITest.chosenChannel("{\"id\":\"2\",\"name\":\"交通广播\"}");
+        FragmentActivity main = (FragmentActivity) startToMain();
+        int[] made = ActivityDetailedUITest.made(main, ProgramFragment.class);
+        LiveUITest.clickHomeMenu(main, "program");
+        rows(main, "2", 1);
+        Screens.settle(300);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(2, made[0]);
+    }
+
+    @Test
+    public void leavingBeforeTheChannelsComeKeepsTheAppRunning() {
+        Activity main = startToMain();
+        ActivityDetailedUITest.leaveBeforeTheChannelsCome(server.db(), main, "program", ProgramAllFragment.class);
+        assertTrue(!main.isFinishing());
     }
 }

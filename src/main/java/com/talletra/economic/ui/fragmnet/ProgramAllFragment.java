@@ -72,16 +72,16 @@ public class ProgramAllFragment extends AbsActionFragment {
                         if (model.name.contains("频率")) {
                             model.name = model.name.substring(0, model.name.length() - 2);
                         }
-                        // Three spaces on each side widen the tab label, and the stored name keeps
-                        // this padding.
+                        // Three spaces on each side widen the tab label; initSlider trims before it
+                        // matches names.
                         liveAudioVideo.setName("   " + model.name + "   ");
                         liveAudioVideoList.add(liveAudioVideo);
                     }
-                    initSlider();
+                    if (isAdded()) initSlider();
                 }
             }
 
-            // Failure is silent, and no tabs are built.
+            // Failure is silent, and no tabs are built; nor are they once the screen has been left.
             @Override
             public void failure(RetrofitError error) {
 
@@ -112,7 +112,7 @@ public class ProgramAllFragment extends AbsActionFragment {
             }
         }
         for (int i = 0; i < liveAudioVideoList.size(); i++) {
-            if (liveAudioVideoList.get(i).getName().equals(currentChannel)) {
+            if (liveAudioVideoList.get(i).getName().trim().equals(currentChannel)) {
                 position = i;
             }
         }
@@ -152,8 +152,9 @@ public class ProgramAllFragment extends AbsActionFragment {
             // The removed fragment's tag is reused for its replacement, so the adapter still finds
             // the page by that tag.
             String tag = f.getTag();
-            // The first two pages are always replaced with fresh fragments under the same tag
-            if(position == 0 || position == 1){
+            // A retained fragment of the first two pages is replaced with a fresh one under the same
+            // tag; one super has just made is kept, its add still pending in the adapter
+            if((position == 0 || position == 1) && fm.findFragmentByTag(tag) != null){
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(f);
                 f = ProgramFragment.getId(mList.get(position).id);
