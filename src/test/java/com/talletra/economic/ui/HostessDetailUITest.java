@@ -8,9 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.talletra.economic.Application;
 import com.talletra.economic.R;
 import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
@@ -19,10 +23,12 @@ import com.talletra.economic.data.RelationshipModle;
 import com.talletra.economic.ui.fragmnet.HostessAllFragment;
 import com.talletra.economic.ui.fragmnet.HostessFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +57,18 @@ public class HostessDetailUITest extends ServerTest {
             return page[0] != null;
         }, 5000));
         return page[0];
+    }
+
+    /** What the presenters page does when the user pulls up at its end. */
+    private static void pullUp(HostessFragment page) {
+        PullToRefreshBase.OnRefreshListener2<ScrollView> listener =
+                ReflectionHelpers.getField(ReflectionHelpers.getField(page, "scrollView"), "mOnRefreshListener2");
+        listener.onPullUpToRefresh(null);
+    }
+
+    @After
+    public void forgetChannel() {
+        Application.mCurrentChannel = null;
     }
 
     public static String names(ListView list) {
@@ -160,5 +178,47 @@ public class HostessDetailUITest extends ServerTest {
         detail.findViewById(R.id.hostess_follow).performClick();
         Screens.settle(300);
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void theChosenChannelsTabIsShownAndEachChannelsPresentersAreMadeOnce() {
+        ActivityDetailedUITest.chosenChannel("{\"id\":\"2\",\"name\":\"交通广播\"}");
+        FragmentActivity main = (FragmentActivity) startToMain();
+        int[] made = ActivityDetailedUITest.made(main, HostessFragment.class);
+        openCircle(main, "2");
+        Screens.settle(300);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(2, made[0]);
+    }
+
+    @Test
+    public void leavingBeforeTheChannelsComeKeepsTheAppRunning() {
+        Activity main = startToMain();
+        ActivityDetailedUITest.leaveBeforeTheChannelsCome(server.db(), main, "circle", HostessAllFragment.class);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void afterAFollowReloadsThePresentersAPullUpBringsTheSecondPage() {
+        for (int i = 0; i < 40; i++) {
+            JsonObject host = server.db().find("presenters", "hid", "177").deepCopy();
+            host.addProperty("hid", String.valueOf(300 + i));
+            server.db().t("presenters").add(host);
+        }
+        signedInAs("13800000001");
+        Activity main = startToMain();
+        final HostessFragment page = openCircle(main, "1");
+        pullUp(page);
+        assertTrue(Screens.runUntil(() -> page.getListAdapter().getCount() == 30, 5000));
+        pullUp(page);
+        assertTrue(Screens.runUntil(() -> page.getListAdapter().getCount() == 41, 5000));
+        page.getGridView().performItemClick(null, 0, 0);
+        HostessDetailUI detail = Screens.follow(main);
+        final TextView fans = (TextView) detail.findViewById(R.id.hostess_fans);
+        assertTrue(Screens.runUntil(() -> "粉丝:0".equals(fans.getText().toString()), 5000));
+        detail.findViewById(R.id.hostess_follow).performClick();
+        assertTrue(Screens.runUntil(() -> page.getListAdapter().getCount() == 15, 5000)); // the list starts again
+        pullUp(page);
+        assertTrue(Screens.runUntil(() -> page.getListAdapter().getCount() == 30, 5000));
     }
 }

@@ -110,7 +110,7 @@ public class HostessAllFragment extends AbsActionFragment{
 							liveAudioVideoList.add(liveAudioVideo);
 						}
 						
-						initSlider();
+						if (isAdded()) initSlider();
 						
 					}
 				}
@@ -151,9 +151,9 @@ public class HostessAllFragment extends AbsActionFragment{
 		
 		int position = 0;
 		
-		// If the current channel is empty or has no "频率", this stays "" and the first tab is
-		// selected.
-		String string = "";
+		// A current channel containing "频率" loses its last two characters, as the tab names do.
+		// If none matches, the first tab is selected.
+		String string = Application.mCurrentChannel;
 				
 		if (!TextUtils.isEmpty(Application.mCurrentChannel)) {
 			if (Application.mCurrentChannel.contains("频率")) {
@@ -200,13 +200,14 @@ public class HostessAllFragment extends AbsActionFragment{
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// For pages 0 and 1 the fragment from super is dropped and a new one is added under
-			// its tag. commit() only schedules this transaction.
+			// For pages 0 and 1 a retained fragment from super is dropped and a new one is added
+			// under its tag. commit() only schedules this transaction.
 			Fragment fragment = (Fragment)super.instantiateItem(container, position);
 			
 			 String fragmentTag = fragment.getTag();
-			 // the first two pages are always replaced by fresh fragments under the same tag
-			 if(position == 0 || position == 1){
+			 // a retained fragment of the first two pages is replaced by a fresh one under the same
+			 // tag; one super has just made is kept, its add still pending in the adapter
+			 if((position == 0 || position == 1) && fm.findFragmentByTag(fragmentTag) != null){
 			        FragmentTransaction ft = fm.beginTransaction();
 			        ft.remove(fragment);
 					fragment = HostessFragment.getId(liveAudioVideoList.get(position).id);

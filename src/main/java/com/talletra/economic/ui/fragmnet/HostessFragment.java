@@ -65,6 +65,7 @@ public class HostessFragment extends AbsGridFragment<Hostess>{
 	public void onEvent(Preference.ChangeEvent event) {
 		if (event.equals("hostessChange")) {
 			resultObject.data.clear();
+			downPage = 0;
 			load();
 		}
 	}
