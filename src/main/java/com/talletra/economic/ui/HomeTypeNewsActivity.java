@@ -386,24 +386,28 @@ public class HomeTypeNewsActivity extends AbsActionUI implements
 				@Override
 				public void run() {
 					Bitmap bm = BitMapUtil.returnBitMap(shareImaggeUrl);
-					bm = BitMapUtil.compressImage(bm);
 					try {
+						bm = BitMapUtil.compressImage(bm);
 						BitMapUtil.saveBitmapToSD("share", bm);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					// The share runs on the UI thread once the thread has saved the image file.
+					// Download and save errors are only logged, and sharing still goes ahead.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								Share.gotoShare(HomeTypeNewsActivity.this, "掌上广播", "/sdcard/economic/share.jpg",
+										mGraphic.getShare());
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
 				}
 			});
 			bitMapThread.start();
-			try {
-				// join holds the share until the download thread ends, so the image file is
-				// written first. Save errors are only logged, and sharing still goes ahead.
-				bitMapThread.join();
-				Share.gotoShare(this, "掌上广播", "/sdcard/economic/share.jpg",
-						mGraphic.getShare());
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			break;
 		case R.id.home_news_pinglun:// 评论
 

@@ -2,6 +2,7 @@ package com.talletra.economic.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -21,7 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +46,39 @@ public class HomeTypeNewsActivityTest extends ServerTest {
 
     private static String praiseLabel(Activity article) {
         return ((TextView) article.findViewById(R.id.txt_praisecount)).getText().toString();
+    }
+
+    /** The stub server answers nothing for the given time, as on a slow network; returns once that has begun. */
+    static void slowNetwork(final Object serverState, final long millis) throws InterruptedException {
+        final CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (serverState) { // each request the server answers takes this lock
+                held.countDown();
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    // let go early
+                }
+            }
+        }).start();
+        held.await();
+    }
+
+    /** What would kill the app on a device: the exceptions no thread catches while the steps run. */
+    static List<Throwable> uncaughtWhile(Runnable steps) {
+        final List<Throwable> died = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return died;
+    }
+
+    static File shareImage() {
+        return new File(Environment.getExternalStorageDirectory(), "economic/share.jpg");
     }
 
     /** The intent Home's city focus section puts for an article. */
@@ -107,5 +147,26 @@ public class HomeTypeNewsActivityTest extends ServerTest {
         assertTrue(Screens.runUntil(() -> praiseLabel(other).equals("点赞：(0)"), 8000));
         other.findViewById(R.id.home_news_praise).performClick();
         assertTrue(Screens.runUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()), 8000));
+
+        // the share image cannot be fetched: the share still goes ahead, and nothing crashes
+        List<Throwable> died = uncaughtWhile(() -> {
+            other.findViewById(R.id.home_news_share).performClick();
+            assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        });
+        assertTrue(died.toString(), died.isEmpty());
+    }
+
+    @Test
+    public void aShareOnASlowNetworkLeavesTheScreenFreeAndSharesOnceTheImageIsSaved() throws Exception {
+        final HomeTypeNewsActivity article = Robolectric.buildActivity(HomeTypeNewsActivity.class, focusArticle("111")).setup().get();
+        assertTrue(Screens.runUntil(() -> praiseLabel(article).equals("点赞：(5)"), 5000));
+        shareImage().delete();
+        slowNetwork(server.db(), 3000);
+        long start = System.currentTimeMillis();
+        article.findViewById(R.id.home_news_share).performClick();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertFalse(shareImage().exists());
+        assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(shareImage().length() > 0);
     }
 }
