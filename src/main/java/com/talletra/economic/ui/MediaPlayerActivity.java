@@ -114,8 +114,8 @@ public class MediaPlayerActivity extends AbsUI implements
 	private int GESTURE_FLAG = 0;
 
 	/**
-	 * Position in ms used by seek gestures. It is updated by seek-bar drags and by the scroll
-	 * gesture itself.
+	 * Position in ms used by seek gestures. It is read from the player when a horizontal gesture
+	 * starts, and updated by seek-bar drags and by the scroll gesture itself.
 	 */
 	private long palyerCurrentPosition = 0;
 
@@ -470,36 +470,37 @@ public class MediaPlayerActivity extends AbsUI implements
 		switch (v.getId()) {
 
 		case R.id.play_controller_share:
-			// The thread is joined straight away, so this click handler waits for the thumbnail
-			// download and save before sharing. A failed save is only printed, and sharing still
-			// goes ahead.
+			// The share runs on the UI thread only after the thread has downloaded and saved the
+			// thumbnail. A failed download or save is only printed, and sharing still goes ahead.
 			Thread bitmapThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					Bitmap bitmap = BitMapUtil
 							.returnBitMap("http://media.example:8090"
 									+ videoDetailResult.getThumb());
-					bitmap = BitMapUtil.compressImage(bitmap);
 					try {
+						bitmap = BitMapUtil.compressImage(bitmap);
 						BitMapUtil.saveBitmapToSD("share", bitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					// 分享图片保存完成后分享
+					myHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								Share.gotoShare(MediaPlayerActivity.this,
+										videoDetailResult.getTitle(),
+										"/sdcard/economic/share.jpg",
+										videoDetailResult.getShare());
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
 				}
 			});
 			bitmapThread.start();
-			try {
-				// 等待分享图片保存完成
-				bitmapThread.join();
-
-				Share.gotoShare(MediaPlayerActivity.this,
-						videoDetailResult.getTitle(),
-						"/sdcard/economic/share.jpg",
-						videoDetailResult.getShare());
-
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 
 			break;
 		case R.id.play_controller_vodpraise:
@@ -729,6 +730,7 @@ public class MediaPlayerActivity extends AbsUI implements
 				operation_volume_brightness.setVisibility(View.INVISIBLE); // 把音量窗口隐藏
 				gesture_progress_layout.setVisibility(View.VISIBLE);
 				GESTURE_FLAG = 1;// 调整进度
+				palyerCurrentPosition = custom_VideoPlay.getCurrentPosition(); // 从当前播放进度开始调整
 			} else {
 				Display display = this.getWindowManager().getDefaultDisplay();
 				// These static sizes are filled only here, on a vertical scroll. setVideoScale

@@ -3,6 +3,10 @@ package com.talletra.economic.ui;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,10 +25,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** A topic video plays, takes one like (counted on the server) and shares. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A topic video plays, takes one like (counted on the server), shares, and seeks by a swipe. */
 public class MediaPlayerActivityTest extends ServerTest {
 
     @Before
@@ -32,9 +41,8 @@ public class MediaPlayerActivityTest extends ServerTest {
         PraiseManage.praiseManage = null;
     }
 
-    @Test
-    public void aTopicVideoPlaysTakesOneLikeAndShares() {
-        signedInAs("13800000001");
+    /** Opens the topic video 102 (three minutes) as a topic list does; returns once it plays. */
+    private MediaPlayerActivity playing() {
         VideoDetailResult video = new Gson().fromJson(server.db().find("articles", "id", "102"), VideoDetailResult.class);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video.getStream())),
                 new ShadowMediaPlayer.MediaInfo(180000, 0));
@@ -45,6 +53,14 @@ public class MediaPlayerActivityTest extends ServerTest {
         final MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
         final VideoView view = (VideoView) player.findViewById(R.id.course_custom_videoplay);
         assertTrue(Screens.runUntil(view::isPlaying, 5000));
+        return player;
+    }
+
+    @Test
+    public void aTopicVideoPlaysTakesOneLikeAndShares() {
+        signedInAs("13800000001");
+        final MediaPlayerActivity player = playing();
+        final VideoView view = (VideoView) player.findViewById(R.id.course_custom_videoplay);
         assertEquals(180000, view.getDuration());
         final TextView likes = (TextView) player.findViewById(R.id.txt_praisecount);
         assertTrue(Screens.runUntil(() -> likes.getText().toString().equals("点赞：(1)"), 5000));
@@ -62,5 +78,45 @@ public class MediaPlayerActivityTest extends ServerTest {
         assertTrue(!view.isPlaying());
         player.findViewById(R.id.course_button_time_back).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aShareOnASlowOrNoNetworkLeavesThePlayerFreeAndStillShares() throws Exception {
+        final MediaPlayerActivity player = playing();
+        HomeTypeNewsActivityTest.shareImage().delete();
+        HomeTypeNewsActivityTest.slowNetwork(server.db(), 3000);
+        long start = System.currentTimeMillis();
+        player.findViewById(R.id.play_controller_share).performClick();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertFalse(HomeTypeNewsActivityTest.shareImage().exists());
+        assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        assertTrue(HomeTypeNewsActivityTest.shareImage().length() > 0);
+
+        // with no network the thumbnail cannot be fetched: the share still goes ahead, and nothing crashes
+        server.stop();
+        server = null;
+        ShadowToast.reset();
+        List<Throwable> died = HomeTypeNewsActivityTest.uncaughtWhile(() -> {
+            player.findViewById(R.id.play_controller_share).performClick();
+            assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        });
+        assertTrue(died.toString(), died.isEmpty());
+    }
+
+    @Test
+    public void aSwipeAcrossTheVideoSeeksFromWhereItPlays() {
+        final MediaPlayerActivity player = playing();
+        final VideoView view = (VideoView) player.findViewById(R.id.course_custom_videoplay);
+        shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.SECONDS); // two minutes of the video
+        assertTrue(view.getCurrentPosition() >= 120000);
+        // a swipe to the right, which winds forward, handed to the screen's gesture listener (here the
+        // full-screen video view, being clickable, takes the touches before its parent would)
+        View screen = player.findViewById(R.id.course_surfaceview_layout__md);
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++)
+            shadowOf(screen).getOnTouchListener().onTouch(screen, MotionEvent.obtain(down, down + 20 * i, actions[i], 100 + 80 * Math.min(i, 2), 200, 0));
+        shadowOf(Looper.getMainLooper()).idle(); // the seek completes
+        assertTrue(String.valueOf(view.getCurrentPosition()), view.getCurrentPosition() >= 120000);
     }
 }
