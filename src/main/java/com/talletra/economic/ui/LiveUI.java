@@ -1052,8 +1052,8 @@ public class LiveUI extends AbsActionUI implements MediaPlayer.OnErrorListener, 
             				if (mProgram != null && mProgram.getThumb()!=null) {
             					Bitmap bitmap = BitMapUtil
             							.returnBitMap("http://app.example:8090"+mProgram.getThumb());
-            					bitmap = BitMapUtil.compressImage(bitmap);
             					try {
+            						bitmap = BitMapUtil.compressImage(bitmap);
             						BitMapUtil.saveBitmapToSD("share", bitmap);
             					} catch (Exception e) {
             						e.printStackTrace();

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,6 +172,18 @@ public class LiveUITest extends ServerTest {
         live.findViewById(R.id.live_share).performClick();
         assertTrue(Screens.runUntil(() -> new File(Environment.getExternalStorageDirectory(), "economic/share.jpg").length() > 0, 3000));
         assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    @Test
+    public void aProgrammeWhosePictureCannotBeFetchedStillShares() {
+        final LiveUI live = loaded(Robolectric.buildActivity(LiveUI.class).setup().get());
+        server.stop();
+        server = null;
+        List<Throwable> died = HomeTypeNewsActivityTest.uncaughtWhile(() -> {
+            live.findViewById(R.id.live_share).performClick();
+            assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        });
+        assertTrue(died.toString(), died.isEmpty());
     }
 
     @Test
