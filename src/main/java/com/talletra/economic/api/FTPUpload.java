@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
@@ -27,26 +28,31 @@ public class FTPUpload {
     public static String LiuYanRemote = "/upload/sjftp/rainbowfm/LiuYan";
     public static String folder = formatter.format(new Date());//文件夹的变量
 
-    public static void load() {
+    /** Asks for the FTP login; the latch opens once the reply (or failure) has been handled. */
+    public static CountDownLatch load() {
+        final CountDownLatch loaded = new CountDownLatch(1);
         Api.get().getFtp(new Callback<Ftpuser>() {
             @Override
             public void success(Ftpuser ftpuser, Response response) {
                 link = ftpuser.data.getLink();
                 username = ftpuser.data.getUsername();
                 password = ftpuser.data.getPassword();
+                loaded.countDown();
             }
 
             @Override
             public void failure(RetrofitError error) {
                 Log.e("getFtp failed: " + error.getMessage());
+                loaded.countDown();
             }
         });
+        return loaded;
     }
 
     public enum Type {IMAGE, VOICE, TXT}
 
     public static String ftpUpload(String uid, Type type, InputStream in) {
-        load();
+        CountDownLatch loaded = load();
         FTPClient ftpClient = new FTPClient();
         String name = uid + "_" + System.currentTimeMillis();
         if (type == Type.IMAGE) {
@@ -58,7 +64,7 @@ public class FTPUpload {
         }
         String url = null;
         try {
-
+            loaded.await();
             ftpClient.connect(link, 21);
             boolean login = ftpClient.login(username, password);
             int reply = ftpClient.getReplyCode();
@@ -104,7 +110,7 @@ public class FTPUpload {
                     url = folder + "/" + name;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         } finally {
             if (ftpClient.isConnected()) {
@@ -119,7 +125,7 @@ public class FTPUpload {
     }
 
     public static String ftpUpload1(String uid, Type type, InputStream in) {
-        load();
+        CountDownLatch loaded = load();
         FTPClient ftpClient = new FTPClient();
         String name = uid + "_" + System.currentTimeMillis();
         if (type == Type.IMAGE) {
@@ -131,7 +137,7 @@ public class FTPUpload {
         }
         String url = null;
         try {
-
+            loaded.await();
             ftpClient.connect(link, 21);
             boolean login = ftpClient.login(username, password);
             int reply = ftpClient.getReplyCode();
@@ -177,7 +183,7 @@ public class FTPUpload {
                     url = folder + "/" + name;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
             throw new RuntimeException("FTP客户端出错！", e);
         } finally {
@@ -193,7 +199,7 @@ public class FTPUpload {
     }
 
     public static String[] ftpUploadMore(String uid, Type[] type, InputStream[] in) {
-        load();
+        CountDownLatch loaded = load();
         FTPClient ftpClient = new FTPClient();
         //文件名
         String[] name = new String[in.length];
@@ -207,6 +213,7 @@ public class FTPUpload {
         }
         String[] url = new String[in.length];
         try {
+            loaded.await();
             ftpClient.connect(link, 21);
             boolean login = ftpClient.login(username, password);
             int reply = ftpClient.getReplyCode();
@@ -221,7 +228,7 @@ public class FTPUpload {
                     Log.e("url>>>>>>>>>>"+url[i]);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
             throw new RuntimeException("FTP客户端出错！", e);
         } finally {

@@ -169,4 +169,14 @@ public class PingLunUITest extends ServerTest {
         assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent().size());
     }
+
+    @Test
+    public void anImageIsUploadedBeforeAnyFtpLoginWasCached() {
+        FTPUpload.link = FTPUpload.username = FTPUpload.password = null; // the start's getFtp has not answered yet
+        signedInAs("13800000001");
+        Activity comments = openComments(35);
+        pickImage(comments);
+        assertTrue(Screens.runUntil(() -> sent().size() == 1, 10000));
+        assertTrue(new File(server.ftpRoot(), FTPUpload.ftpUrl + sent().get(0).get("content").getAsString()).isFile());
+    }
 }
