@@ -693,7 +693,7 @@ public class MineOpinion1UI extends AbsActionUI
             } else {
                 itemName.setTextColor(Color.RED);
             }
-            holder.setText(R.id.item_name, getUser_2().name);
+            holder.setText(R.id.item_name, item.name);
             holder.setText(R.id.item_time, DateUtil.parseTimestamp(item.time));
             if ("mp3".equals(item.type)) {
                 holder.setVisibility(R.id.item_voice, View.VISIBLE);

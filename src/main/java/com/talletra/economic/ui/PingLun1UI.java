@@ -819,7 +819,7 @@ public class PingLun1UI extends AbsActionUI implements MediaPlayer.OnPreparedLis
             } else {
                 textView.setTextColor(Color.BLACK);
             }
-            holder.setText(R.id.item_name, getUser_2().name);
+            holder.setText(R.id.item_name, val.name);
             holder.setText(R.id.item_time, DateUtil.parseTimestamp(val.time));
             if ("mp3".equals(val.type)) {
                 holder.setVisibility(R.id.item_voice, ImageView.VISIBLE);

@@ -537,7 +537,7 @@ public class PingLunUI extends AbsActionUI implements android.media.MediaPlayer.
             } else {
                 textView.setTextColor(Color.BLACK);
             }
-            holder.setText(R.id.item_name, getUser_2().name);
+            holder.setText(R.id.item_name, item.name);
             holder.setText(R.id.item_time, DateUtil.parseTimestamp(item.time));
             if ("mp3".equals(item.type)) {
                 holder.setVisibility(R.id.item_voice, View.VISIBLE);

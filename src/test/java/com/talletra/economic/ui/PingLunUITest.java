@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,22 @@ public class PingLunUITest extends ServerTest {
         Screens.settle(1000);
         assertEquals("录音时间过短", ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent().size());
+    }
+
+    @Test
+    public void anotherUsersCommentShowsItsAuthorsName() {
+        JsonObject other = new JsonObject();
+        for (String[] f : new String[][]{{"cmtType", "8"}, {"pid", "111"}, {"uid", "2"}, {"name", "小红"}, {"type", "char"}, {"content", "路面平整多了"}})
+            other.addProperty(f[0], f[1]);
+        other.addProperty("time", 1462070000);
+        server.db().add("messages", "id", other);
+        signedInAs("13800000001");
+        for (int sdk : new int[]{35, 20}) {
+            final Activity comments = openComments(sdk);
+            assertTrue(Screens.runUntil(() -> Screens.texts(comments).contains("路面平整多了"), 5000));
+            assertTrue(Screens.texts(comments), Screens.texts(comments).contains("小红"));
+            assertFalse(Screens.texts(comments), Screens.texts(comments).contains("小明"));
+        }
     }
 
     @Test
