@@ -136,7 +136,7 @@ public class ShopFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.Item>
                     item.firstCatalogId = catalogId;
                     getDb().save(item);
                 }
-                initSecondCatalog(items);
+                if (isAdded()) initSecondCatalog(items);
             }
         }
     }
@@ -311,20 +311,16 @@ public class ShopFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.Item>
     }
 
     /**
-     * A refresh clears the old items first. Null data leaves both the list and the search key
-     * untouched.
+     * A refresh clears the old items first. Null data leaves the list untouched.
      */
     @Override
     public void onLoadFinished(Abs<List<GoodsModel.Item>> goodsModel, boolean refresh) {
-        if (refresh) {
+        if (refresh && goodsModel.data != null) {
             sModels.clear();
         }
         if (goodsModel.data != null) {
             if (goodsModel.data.size() > 0) sModels.addAll(goodsModel.data);
            mShopAdapter.notifyDataSetChanged();
-            // The search key is used for one successful load only. After that, loads return to the
-            // normal listing unless setSearchKey is called again.
-            mSearchKey = "";
         }
     }
 
@@ -474,7 +470,7 @@ public class ShopFragment extends AbsGridPagerFragment<Abs<List<GoodsModel.Item>
     }
 
     /**
-     * Stored only. The key takes effect on the next load.
+     * Stored only. The key takes effect from the next load on, until it is set again.
      */
     public void setSearchKey(String searchKey) {
         this.mSearchKey = searchKey;

@@ -1,5 +1,6 @@
 package com.talletra.economic.ui.fragmnet;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,10 +14,14 @@ import com.talletra.economic.R;
 import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
 import com.talletra.economic.data.GoodsModel;
+import com.talletra.economic.ui.MainUI;
 import com.talletra.economic.ui.ProductDetailedUI;
+import com.talletra.economic.ui.WelcomeUI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +138,44 @@ public class MallFragmentTest extends ServerTest {
         Screens.settle(1000);
         assertEquals(all, names("0"));
         assertEquals(23, new HashSet<>(names("0")).size());
+    }
+
+    @Test
+    public void moreSearchResultsAreStillOnlyTheMatchingProducts() {
+        List<String> teas = new ArrayList<>(Arrays.asList("高山绿茶"));
+        for (int i = 1; i <= 30; i++) {
+            JsonObject p = server.db().find("products", "contentid", i <= 20 ? "203" : "202").deepCopy();
+            p.addProperty("contentid", String.valueOf(300 + i));
+            p.addProperty("goods_name", i <= 20 ? "绿茶" + i : "咖啡" + i);
+            server.db().t("products").add(p);
+            if (i <= 20) teas.add("绿茶" + i);
+        }
+        openShop();
+        TextView key = (TextView) main.findViewById(R.id.search_key);
+        key.setText("茶");
+        main.findViewById(R.id.search).performClick();
+        waitFor("0", teas.subList(0, 15).toArray(new String[0]));
+        ((GridView) page("0").findViewById(R.id.shop)).setSelection(14);
+        Screens.runUntil(() -> names("0").size() > 15, 5000);
+        Screens.settle(1000);
+        assertEquals(teas, names("0"));
+    }
+
+    @Test
+    public void leavingBeforeAPageHasItsSubCatalogsIsQuiet() {
+        Activity welcome = Robolectric.buildActivity(WelcomeUI.class).setup().get();
+        Screens.runUntil(() -> welcome.isFinishing(), 15000);
+        ActivityController<MainUI> shown = Robolectric.buildActivity(MainUI.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        main = shown.get();
+        main.findViewById(R.id.menu_shop).performClick();
+        mall = (MallFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_mall);
+        Screens.runUntil(() -> page("1") != null && ((ViewGroup) page("1").findViewById(R.id.second_catalog)).getChildCount() == 3, 8000);
+        synchronized (server.db()) { // a slow server: 特产's sub-catalogs come after the screen is gone
+            click(main.findViewById(R.id.shop_tabs), "美食");
+            assertTrue(page("2") != null);
+            shown.pause().stop().destroy();
+        }
+        Screens.settle(1500); // the answer reaches a page that has no screen any more: nothing is thrown
     }
 
     @Test
