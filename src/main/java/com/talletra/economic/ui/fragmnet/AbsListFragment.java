@@ -212,9 +212,10 @@ public abstract class AbsListFragment<T> extends AbsActionFragment implements Ca
         if (hostessAbsL.isSuccess()) {
             try {
                 if (hostessAbsL.data != null && hostessAbsL.data.size() == 0) {
-                    if (resultObject != null && resultObject.data.size() == 0) {
+                    if (isPulltoDown || resultObject != null && resultObject.data.size() == 0) {
                         getListAdapter().refresh(hostessAbsL.data);
                     }
+                    mListView.onRefreshComplete();
                     if (getListAdapter().getCount() == 0) {
                         mLoadingBar.setVisibility(View.GONE);
                         mLoadingTxt.setText("暂无数据");
@@ -249,7 +250,11 @@ public abstract class AbsListFragment<T> extends AbsActionFragment implements Ca
             }
         } else {
             android.util.Log.e("xl", "err>>>>>>");
+            if (!isPulltoDown && downPage > 0)
+                downPage--;
             mListView.onRefreshComplete();
+            mLoadingView.setVisibility(View.GONE);
+            mUI.makeToast(hostessAbsL.msg);
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talletra.economic.R;
 import com.talletra.economic.Screens;
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,24 @@ public class NewsFragementTest extends ServerTest {
         assertEquals("http://api.example:8090/news/detail?news_id=3", view.getUrl());
         web.findViewById(R.id.web_func_back).performClick();
         assertEquals("http://api.example:8090/news/detail?news_id=2", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPullDownAfterTheNewsWereRemovedEmptiesTheList() {
+        Activity main = startToMain();
+        final HorizontalListView menu = (HorizontalListView) main.findViewById(R.id.main_page_gridview);
+        assertTrue(Screens.runUntil(() -> menu.getChildCount() == 7, 5000));
+        menu.performItemClick(menu.getChildAt(1), 1, 1); // 新闻
+        assertTrue(Screens.runUntil(() -> Screens.texts(main).contains("周末城市消费节开幕"), 5000));
+        server.db().t("news").clear();
+        final PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.fragment_home).findViewById(R.id.list);
+        list.setRefreshing(false); // the user pulls down at the top
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
+        listener.onPullDownToRefresh(list);
+        assertTrue(Screens.runUntil(() -> !list.isRefreshing(), 5000));
+        assertFalse(Screens.texts(main).contains("周末城市消费节开幕"));
+        assertTrue(Screens.texts(main).contains("暂无数据"));
     }
 
     @Test
