@@ -132,6 +132,8 @@ public class ActivityFragment extends AbsListFragment<ActivityModel.Item> {
             }
         } else {
             android.util.Log.e("xl", "err>>>>>>");
+            if (!isPulltoDown && downPage > 0)
+                downPage--;
             isPulltoDown = false;
             mListView.onRefreshComplete();
         }

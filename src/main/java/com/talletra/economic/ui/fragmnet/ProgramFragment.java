@@ -148,6 +148,8 @@ public class ProgramFragment extends AbsListFragment<Program> {
         } else {
             android.util.Log.e("xl", "err>>>>>>");
             mListView.onRefreshComplete();
+            if (!isPulltoDown && downPage > 0)
+                downPage--;
         }
     }
 
