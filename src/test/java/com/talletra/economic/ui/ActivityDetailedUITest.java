@@ -88,7 +88,7 @@ public class ActivityDetailedUITest extends ServerTest {
         Preference.newInstance(RuntimeEnvironment.getApplication()).put("key:channel", json);
     }
 
-    /** Opens the menu's channel tabs while the server is slow and leaves them by the back button before the channels come. */
+    /** Opens the menu's channel tabs while the server is slow and leaves them by the back button before the channels come; the main screen stays up. */
     static void leaveBeforeTheChannelsCome(Object server, Activity main, String type, Class<? extends Fragment> cls) {
         synchronized (server) {
             clickMenu(main, type);
@@ -98,6 +98,7 @@ public class ActivityDetailedUITest extends ServerTest {
         Screens.settle(1000); // the channels come to the screen that was left
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             assertFalse(cls.isInstance(f) && f.isAdded());
+        assertFalse(main.isFinishing());
     }
 
     @After
@@ -230,7 +231,6 @@ public class ActivityDetailedUITest extends ServerTest {
     public void leavingBeforeTheChannelsComeKeepsTheAppRunning() {
         Activity main = startToMain();
         leaveBeforeTheChannelsCome(server.db(), main, "activity", ActivityAllFragment.class);
-        assertFalse(main.isFinishing());
     }
 
     @Test

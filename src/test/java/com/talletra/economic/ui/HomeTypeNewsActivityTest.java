@@ -3,6 +3,7 @@ package com.talletra.economic.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -64,17 +65,21 @@ public class HomeTypeNewsActivityTest extends ServerTest {
         held.await();
     }
 
-    /** What would kill the app on a device: the exceptions no thread catches while the steps run. */
-    static List<Throwable> uncaughtWhile(Runnable steps) {
+    /**
+     * Taps share while the picture cannot be fetched: the share still goes ahead, and no thread dies of an exception
+     * nothing catches (which would kill the app on a device).
+     */
+    static void sharesAndNothingDies(View share) {
         final List<Throwable> died = new ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
         try {
-            steps.run();
+            share.performClick();
+            assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        return died;
+        assertTrue(died.toString(), died.isEmpty());
     }
 
     static File shareImage() {
@@ -149,11 +154,7 @@ public class HomeTypeNewsActivityTest extends ServerTest {
         assertTrue(Screens.runUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()), 8000));
 
         // the share image cannot be fetched: the share still goes ahead, and nothing crashes
-        List<Throwable> died = uncaughtWhile(() -> {
-            other.findViewById(R.id.home_news_share).performClick();
-            assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        });
-        assertTrue(died.toString(), died.isEmpty());
+        sharesAndNothingDies(other.findViewById(R.id.home_news_share));
     }
 
     @Test

@@ -195,7 +195,6 @@ public class HostessDetailUITest extends ServerTest {
     public void leavingBeforeTheChannelsComeKeepsTheAppRunning() {
         Activity main = startToMain();
         ActivityDetailedUITest.leaveBeforeTheChannelsCome(server.db(), main, "circle", HostessAllFragment.class);
-        assertFalse(main.isFinishing());
     }
 
     @Test

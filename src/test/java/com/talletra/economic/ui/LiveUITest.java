@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,11 +178,7 @@ public class LiveUITest extends ServerTest {
         final LiveUI live = loaded(Robolectric.buildActivity(LiveUI.class).setup().get());
         server.stop();
         server = null;
-        List<Throwable> died = HomeTypeNewsActivityTest.uncaughtWhile(() -> {
-            live.findViewById(R.id.live_share).performClick();
-            assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        });
-        assertTrue(died.toString(), died.isEmpty());
+        HomeTypeNewsActivityTest.sharesAndNothingDies(live.findViewById(R.id.live_share));
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.talletra.economic.R;
 import com.talletra.economic.Screens;
 import com.talletra.economic.ServerTest;
 import com.talletra.economic.ui.fragmnet.HomeFragment;
+import com.talletra.economic.ui.fragmnet.NewsFragementTest;
 import com.talletra.economic.util.Preference;
-import com.talletra.economic.view.HorizontalListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,21 +39,13 @@ public class MainUITest extends ServerTest {
         assertEquals(View.GONE, main.findViewById(R.id.fragment_mall).getVisibility());
     }
 
-    /** Taps the home menu's 新闻, which opens the news page in the home tab. */
-    private static void openNews(Activity main) {
-        final HorizontalListView menu = (HorizontalListView) main.findViewById(R.id.fragment_home).findViewById(R.id.main_page_gridview);
-        assertTrue(Screens.runUntil(() -> menu.getChildCount() > 1, 5000));
-        menu.performItemClick(menu.getChildAt(1), 1, 1);
-        Screens.settle(300);
-    }
-
     @Test
     public void aSecondMenuPageAfterBackHidesTheNewHome() {
         Activity main = startToMain();
-        openNews(main);
+        NewsFragementTest.openNews(main);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Screens.settle(300);
-        openNews(main);
+        NewsFragementTest.openNews(main);
         int homes = 0;
         for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             if (fragment instanceof HomeFragment && fragment.isAdded()) {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -96,11 +95,7 @@ public class MediaPlayerActivityTest extends ServerTest {
         server.stop();
         server = null;
         ShadowToast.reset();
-        List<Throwable> died = HomeTypeNewsActivityTest.uncaughtWhile(() -> {
-            player.findViewById(R.id.play_controller_share).performClick();
-            assertTrue(Screens.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
-        });
-        assertTrue(died.toString(), died.isEmpty());
+        HomeTypeNewsActivityTest.sharesAndNothingDies(player.findViewById(R.id.play_controller_share));
     }
 
     @Test

@@ -113,6 +113,5 @@ public class ProgramDetailUITest extends ServerTest {
     public void leavingBeforeTheChannelsComeKeepsTheAppRunning() {
         Activity main = startToMain();
         ActivityDetailedUITest.leaveBeforeTheChannelsCome(server.db(), main, "program", ProgramAllFragment.class);
-        assertTrue(!main.isFinishing());
     }
 }

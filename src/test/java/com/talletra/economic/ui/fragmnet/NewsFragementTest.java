@@ -29,13 +29,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The news list from Home's menu opens the article's page in the in-app browser (WebViewUI). */
 public class NewsFragementTest extends ServerTest {
 
-    @Test
-    public void newsOpensTheArticlePageWhoseBackForwardAndReloadWork() {
-        Activity main = startToMain();
+    /** Taps the home menu's 新闻, which opens the news list in the home tab, and waits for the news. */
+    public static void openNews(final Activity main) {
         final HorizontalListView menu = (HorizontalListView) main.findViewById(R.id.main_page_gridview);
         assertTrue(Screens.runUntil(() -> menu.getChildCount() == 7, 5000));
         menu.performItemClick(menu.getChildAt(1), 1, 1); // 新闻
         assertTrue(Screens.runUntil(() -> Screens.texts(main).contains("周末城市消费节开幕"), 5000));
+    }
+
+    @Test
+    public void newsOpensTheArticlePageWhoseBackForwardAndReloadWork() {
+        Activity main = startToMain();
+        openNews(main);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.fragment_home).findViewById(R.id.list)).getRefreshableView();
         assertTrue(Screens.texts(main).contains("本市一季度经济运行平稳"));
         list.performItemClick(list.getChildAt(2), 2, 2); // the second news item, below the pull header
@@ -68,10 +73,7 @@ public class NewsFragementTest extends ServerTest {
     @SuppressWarnings("unchecked")
     public void aPullDownAfterTheNewsWereRemovedEmptiesTheList() {
         Activity main = startToMain();
-        final HorizontalListView menu = (HorizontalListView) main.findViewById(R.id.main_page_gridview);
-        assertTrue(Screens.runUntil(() -> menu.getChildCount() == 7, 5000));
-        menu.performItemClick(menu.getChildAt(1), 1, 1); // 新闻
-        assertTrue(Screens.runUntil(() -> Screens.texts(main).contains("周末城市消费节开幕"), 5000));
+        openNews(main);
         server.db().t("news").clear();
         final PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.fragment_home).findViewById(R.id.list);
         list.setRefreshing(false); // the user pulls down at the top
